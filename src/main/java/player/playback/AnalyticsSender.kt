@@ -1,0 +1,8 @@
+package player.playback
+
+/**
+ * Sends analytics
+ */
+fun interface AnalyticsSender {
+    operator fun invoke(analyticData: AnalyticData)
+}

@@ -1,0 +1,6 @@
+package validation
+
+open class ValidationException(
+    code: Int,
+    message: String
+) : RuntimeException()
