@@ -7,7 +7,7 @@ import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer
  * Every default body only logs, and Logger is off, so implementers override just the callbacks
  * they need and the rest do nothing.
  */
-internal interface AdPlayerListener : VideoAdPlayer.VideoAdPlayerCallback {
+interface AdPlayerListener : VideoAdPlayer.VideoAdPlayerCallback {
   override fun onPlay(adMediaInfo: AdMediaInfo) =
     Logger.info("AdPlayerListener", "onPlay")
 

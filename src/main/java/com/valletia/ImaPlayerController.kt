@@ -187,7 +187,7 @@ class ImaPlayerController(private val playerView: VideoPlayerView): RNVideoPlaye
 
       if (responseBody == null || contentType?.subtype != "json") {
         Logger.error("ImaPlayerController", "Response body is null or not a JSON.")
-        playerView.sendVideoError(errorCode ?: "4235", "Response is not in JSON format", PlayerErrorType.VideoNotPlayable.value)
+        playerView.sendVideoError(errorCode ?: "4235", "Response is not in JSON format", PlayerErrorCode.VideoNotPlayable.value)
         return null
       }
 
@@ -357,7 +357,7 @@ class ImaPlayerController(private val playerView: VideoPlayerView): RNVideoPlaye
     Logger.debug("ImaPlayerController", "on AD error")
     val code = adErrorEvent.error.errorCodeNumber.toString()
     val errorMessage = adErrorEvent.error.message
-    playerView.sendAdError(code, errorMessage ?: "", PlayerErrorType.AdError.value, true)
+    playerView.sendAdError(code, errorMessage ?: "", PlayerErrorCode.AdError.value, true)
   }
 
   override fun onAdProgress(adMediaInfo: AdMediaInfo, videoProgressUpdate: VideoProgressUpdate) {
@@ -455,7 +455,7 @@ class ImaPlayerController(private val playerView: VideoPlayerView): RNVideoPlaye
 
   // Ad volume changed event
   override fun onVolumeChanged(adMediaInfo: AdMediaInfo, i: Int) {
-    super.onVolumeChanged(adMediaInfo, i)
+    super<AdPlayerListener>.onVolumeChanged(adMediaInfo, i)
   }
 
   // Buffering event
@@ -787,7 +787,7 @@ class ImaPlayerController(private val playerView: VideoPlayerView): RNVideoPlaye
   }
 
   private fun applyIconTypeface(vararg views: FontIconView) {
-    val iconTypefaceProvider = IconTypefaceProvider.create(playerView.getCurrentPortal())
+    val iconTypefaceProvider = IconTypefaceProvider.create(playerView.currentPortal)
       for (view in views) {
         view.setTypefaceFor(iconTypefaceProvider)
       }
@@ -833,14 +833,14 @@ class ImaPlayerController(private val playerView: VideoPlayerView): RNVideoPlaye
     if (hasId) {
       val id = info.get("id").toString()
       if (id == "3104") {
-        playerView.sendVideoError(id, "Video has protected content.", PlayerErrorType.VideoHasProtectedContent.value)
+        playerView.sendVideoError(id, "Video has protected content.", PlayerErrorCode.VideoHasProtectedContent.value)
         return
       }
     }
     if (hasError) {
       val error = info.get("error") as Boolean
       if (error == true) {
-        playerView.sendVideoError("4234", "Video is not playable.", PlayerErrorType.VideoNotPlayable.value)
+        playerView.sendVideoError("4234", "Video is not playable.", PlayerErrorCode.VideoNotPlayable.value)
       }
     }
   }

@@ -1,18 +1,18 @@
 package com.valletia
 
-import datasource.HttpSource
-import datasource.UriSource
+import androidx.media3.common.PlaybackException
+import androidx.media3.datasource.FileDataSource
+import androidx.media3.datasource.HttpDataSource
 import lists.ListAccess
-import playback.PlayerError
 
 class PlayerErrorResolver(
-  private val error: PlayerError,
+  private val error: PlaybackException,
   private val callback: (message: String, code: String?, reason: String) -> Unit
 ) {
   companion object
   
-  private fun extractDeniedCode(exception: HttpSource.ResponseCodeException): String? {
-    val headers = exception.headers
+  private fun extractDeniedCode(exception: HttpDataSource.InvalidResponseCodeException): String? {
+    val headers = exception.headerFields
     // A missing header yields a null code.
     val values = headers["X-Mnd-Stream-Denied-Code"] ?: return null
     val l = values as List<String?>
@@ -25,14 +25,14 @@ class PlayerErrorResolver(
     // Source errors map to badUrl, HTTP errors to a denied code, and anything else to
     // streamingError.
     when (val exception = error.cause) {
-      is UriSource.SourceException -> callback(
+      is FileDataSource.FileDataSourceException -> callback(
         exception.toString(),
         null,
         PlayerErrorCode.BadUrl.value
       )
 
-      is HttpSource.ResponseCodeException -> {
-        Logger.debug("PlayerErrorResolver", "headers: ${exception.headers}")
+      is HttpDataSource.InvalidResponseCodeException -> {
+        Logger.debug("PlayerErrorResolver", "headers: ${exception.headerFields}")
 
         val streamErrorCode = extractDeniedCode(exception)
         Logger.debug("PlayerErrorResolver", "streamErrorCode: $streamErrorCode")

@@ -1,0 +1,5 @@
+package lists
+
+object ListAccess {
+  fun <T> elementOrNull(list: List<T>): T? = list.firstOrNull()
+}
