@@ -18,6 +18,15 @@ object TestMedia {
     }.array()
   }
 
+  /**
+   * Silent MPEG-1 Layer III frames (128 kbit/s, 44.1 kHz, 26 ms each). No decoder of it is installed
+   * here, so the player plays it on its own clock, which the main looper's time drives.
+   */
+  fun mp3(seconds: Int): ByteArray {
+    val frame = ByteArray(417).apply { this[0] = 0xFF.toByte(); this[1] = 0xFB.toByte(); this[2] = 0x90.toByte(); this[3] = 0x64 }
+    return ByteArray(frame.size * (seconds * 44100 / 1152 + 1)) { frame[it % frame.size] }
+  }
+
   /** Runs the main looper in 50 ms steps until the condition holds or the real time runs out. */
   fun runMainLooperUntil(timeoutMs: Long = 10_000, condition: () -> Boolean): Boolean {
     val end = System.currentTimeMillis() + timeoutMs

@@ -1,6 +1,7 @@
 /* Stand-in for React Native (the app's host, not served here): makes a native view for a JS component and applies
- * its props: each key present in a batch goes to the @ReactProp setter of that name (a null value
- * gives the setter's default), then onAfterUpdateTransaction runs. */
+ * its props. A new view gets the default of each boolean prop; then each key present in a batch
+ * goes to the @ReactProp setter of that name (a null value gives the setter's default), and
+ * onAfterUpdateTransaction runs. */
 package com.facebook.react.uimanager;
 
 import android.view.View;
@@ -28,6 +29,12 @@ public abstract class ViewManager<T extends View> implements NativeModule {
     public T createView(int reactTag, ThemedReactContext reactContext) {
         T view = createViewInstance(reactContext);
         view.setId(reactTag);
+        for (Method method : getClass().getMethods()) {
+            ReactProp prop = method.getAnnotation(ReactProp.class);
+            if (prop != null && method.getParameterTypes()[1] == boolean.class) {
+                invoke(method, view, prop.defaultBoolean());
+            }
+        }
         return view;
     }
 
