@@ -1,5 +1,6 @@
 package com.jalvetro
 
+import android.os.Bundle
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.defaults.DefaultNewArchitectureEntryPoint
 import com.facebook.react.defaults.DefaultReactNativeHost
@@ -7,6 +8,7 @@ import com.facebook.soloader.SoLoader
 import localmodules.LocalModulesPackage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,7 +40,8 @@ class AppStartTest {
   @Test
   fun launcherActivityAttachesStartupAndGoesToBackgroundOnBack() {
     val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-    val activity = Robolectric.buildActivity(HuaweiMainActivity::class.java, launch).setup().get()
+    val controller = Robolectric.buildActivity(HuaweiMainActivity::class.java, launch).setup()
+    val activity = controller.get()
 
     assertEquals(HuaweiMainActivity::class.java.name, launch.component!!.className)
     assertEquals(listOf("attached HuaweiMainActivity"), ShadowLog.getLogsForTag("ActivityStartup").map { it.msg })
@@ -46,6 +49,11 @@ class AppStartTest {
     activity.onBackPressedDispatcher.onBackPressed()
     assertTrue(shadowOf(activity).isTaskMovedToBack)
     assertFalse(activity.isFinishing)
+
+    activity.savedStateRegistry.registerSavedStateProvider("page") { Bundle().apply { putString("page", "home") } }
+    val saved = Bundle().also { controller.saveInstanceState(it) }
+    val recreated = Robolectric.buildActivity(HuaweiMainActivity::class.java, launch).setup(saved).get()
+    assertNull(recreated.savedStateRegistry.consumeRestoredStateForKey("page"))
   }
 
   @Test

@@ -1,8 +1,10 @@
 package com.jalvetro.hms
 
+import android.content.Intent
 import com.huawei.hms.push.RemoteMessage
 import com.onesignal.OneSignal
 import com.onesignal.debug.LogLevel
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +31,11 @@ class HuaweiMessageServiceTest {
     service.onNewToken("hms-token")
     service.onMessageReceived(RemoteMessage("{\"custom\":\"{\\\"i\\\":\\\"n1\\\"}\",\"alert\":\"Hello\"}", 60, 1_700_000_000_000))
 
+    val declared = service.packageManager.queryIntentServices(Intent("com.huawei.push.action.MESSAGING_EVENT").setPackage(service.packageName), 0)
+    assertEquals(listOf(HuaweiMessageService::class.java.name), declared.map { it.serviceInfo.name })
     val log = ShadowLog.getLogsForTag("OneSignal").map { it.msg }
+    // OneSignal found the notification filter through the manifest.
+    assertTrue(log.any { it.contains("Found class: com.jalvetro.NotificationServiceExtension") })
     assertTrue(log.any { it.contains("onNewToken - HMS token: hms-token") })
     assertTrue(log.any {
       it.contains("enqueueing notification work with notificationId: n1") &&
