@@ -101,7 +101,9 @@ class PlayerErrorsTest {
     h.await(30_000) { h.errors().isNotEmpty() }
     assertEquals(listOf(Triple("77", "Server Error", "videoNotPlayable")), h.errors())
     val session = h.view.videoUriWithSession!!.substringAfter("session=")
-    val retries = h.requests().filter { it.contains("info=true") }.drop(1)
+    val infoRequests = mutableListOf<String>()
+    h.await { infoRequests += h.requests().filter { it.contains("info=true") }; infoRequests.size >= 12 }
+    val retries = infoRequests.drop(1)
     assertEquals(11, retries.size)
     assertTrue(retries.drop(1).none { it.contains(session) })
   }
