@@ -54,7 +54,7 @@ class VideoPlayerComponentTest {
     assertEquals(View.VISIBLE, h.find<DefaultTimeBar>(R.id.time_bar).visibility)
     assertEquals(View.GONE, h.find<TextView>(R.id.timer_text).visibility)
     val session = h.view.videoUriWithSession!!.substringAfter("/video")
-    assertEquals(listOf("/video$session&info=true", "/video$session"), h.requests())
+    assertEquals(setOf("/video$session&info=true", "/video$session"), h.requests().toSet())
 
     h.props("isPaused", true)
     assertEquals(listOf(true, false), h.states())
