@@ -1,6 +1,5 @@
 /* Stand-in for media3's exoplayer-ima ImaAdsLoader (ad service, not served here). It serves no
- * ads: every ad tag gets an empty ad playback state, so the content plays. The listeners it is
- * built with are kept, as the real loader keeps them. */
+ * ads: every ad tag gets an empty ad playback state, so the content plays. */
 package androidx.media3.exoplayer.ima;
 
 import android.content.Context;
@@ -20,19 +19,13 @@ import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
 import java.io.IOException;
 
 public final class ImaAdsLoader implements AdsLoader {
-    private final Builder builder;
-    private Player player;
-
-    private ImaAdsLoader(Builder builder) {
-        this.builder = builder;
+    private ImaAdsLoader() {
     }
 
     public void setPlayer(Player player) {
-        this.player = player;
     }
 
     public void release() {
-        player = null;
     }
 
     @Override
@@ -58,45 +51,33 @@ public final class ImaAdsLoader implements AdsLoader {
                                    IOException exception) {
     }
 
+    /** With no ads served, the settings and listeners it is given are never used. */
     public static final class Builder {
-        private final Context context;
-        private ImaSdkSettings imaSdkSettings;
-        private long vastLoadTimeoutMs;
-        private AdEvent.AdEventListener adEventListener;
-        private AdErrorEvent.AdErrorListener adErrorListener;
-        private VideoAdPlayer.VideoAdPlayerCallback videoAdPlayerCallback;
-
         public Builder(Context context) {
-            this.context = context.getApplicationContext();
         }
 
         public Builder setImaSdkSettings(ImaSdkSettings imaSdkSettings) {
-            this.imaSdkSettings = imaSdkSettings;
             return this;
         }
 
         public Builder setVastLoadTimeoutMs(int vastLoadTimeoutMs) {
-            this.vastLoadTimeoutMs = vastLoadTimeoutMs;
             return this;
         }
 
         public Builder setAdEventListener(AdEvent.AdEventListener adEventListener) {
-            this.adEventListener = adEventListener;
             return this;
         }
 
         public Builder setAdErrorListener(AdErrorEvent.AdErrorListener adErrorListener) {
-            this.adErrorListener = adErrorListener;
             return this;
         }
 
         public Builder setVideoAdPlayerCallback(VideoAdPlayer.VideoAdPlayerCallback videoAdPlayerCallback) {
-            this.videoAdPlayerCallback = videoAdPlayerCallback;
             return this;
         }
 
         public ImaAdsLoader build() {
-            return new ImaAdsLoader(this);
+            return new ImaAdsLoader();
         }
     }
 }
