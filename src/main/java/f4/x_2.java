@@ -1,7 +1,7 @@
 package f4;
 
-/* Ids of the player layout's controls bar and time bar */
+/* Ids of the player controller's controls bar and time bar */
 public final class x_2 {
     public static int S = com.valletia.R.id.controls_bar;
-    public static int G = com.valletia.R.id.time_bar;
+    public static int G = com.valletia.R.id.exo_progress;
 }

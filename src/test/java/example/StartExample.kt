@@ -3,6 +3,7 @@ package example
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.ViewGroup
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.ReactApplicationContext
@@ -25,7 +26,8 @@ import java.util.concurrent.TimeUnit
  * The program's start under Robolectric, its Android host: HuaweiMainActivity under MainApplication
  * as the manifest declares them. Then this plays the JavaScript side's part: it mounts the
  * RNVideoPlayerView of LocalModulesPackage with the props given as -D options, starts it, runs the
- * main looper, prints every event the view sends to JS and saves the screen as a PNG.
+ * main looper, prints every event the view sends to JS, taps the player to show its controls and
+ * saves the screen as a PNG.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,7 +54,7 @@ class StartExample {
       "isBrid", prop("isBrid", "false").toBoolean(),
       "bridInfoUrl", prop("bridInfoUrl", ""),
       "forceCleanup", false))
-    activity.findViewById<ViewGroup>(android.R.id.content).addView(view, ViewGroup.LayoutParams.MATCH_PARENT, 600)
+    activity.findViewById<ViewGroup>(android.R.id.content).addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     manager.updateProperties(view, JavaOnlyMap.of("isPaused", false))
 
     val end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(prop("seconds", "5").toLong())
@@ -60,6 +62,13 @@ class StartExample {
       shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
       Thread.sleep(20)
     }
+
+    // A tap on the player shows its controls, as a user's finger would.
+    val (x, y) = IntArray(2).also { view.getLocationInWindow(it) }.let { it[0] + view.width / 2f to it[1] + view.height / 2f }
+    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+      activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0))
+    }
+    shadowOf(Looper.getMainLooper()).idle()
 
     val screen = activity.window.decorView
     val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)

@@ -1,5 +1,9 @@
 package com.valletia
 
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import android.view.ViewGroup
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
@@ -17,6 +21,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import testing.TestMedia
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -81,7 +86,25 @@ class PlayerHarness(
   val playerOrNull get() = exoPlayerView.player as ExoPlayer?
   val player get() = playerOrNull!!
 
-  fun <T : android.view.View> find(id: Int): T = view.findViewById(id)
+  fun <T : View> find(id: Int): T = view.findViewById(id)
+
+  /** A finger's touch at a point of the window, dispatched as the window gets it. */
+  fun touch(action: Int, x: Float, y: Float) {
+    activity.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0))
+  }
+
+  /** The window point at a fraction of a view's width, halfway down it. */
+  fun pointIn(view: View, fraction: Float = 0.5f): Pair<Float, Float> {
+    val location = IntArray(2).also { view.getLocationInWindow(it) }
+    return location[0] + view.width * fraction to location[1] + view.height / 2f
+  }
+
+  fun tap(view: View) {
+    val (x, y) = pointIn(view)
+    touch(MotionEvent.ACTION_DOWN, x, y)
+    touch(MotionEvent.ACTION_UP, x, y)
+    shadowOf(Looper.getMainLooper()).idle()
+  }
 
   fun eventsNamed(name: String) = events.filter { it.first == name }.map { it.second }
 

@@ -1,6 +1,7 @@
 package com.valletia
 
 import android.content.pm.ActivityInfo
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
@@ -51,7 +52,7 @@ class VideoPlayerComponentTest {
     assertEquals(listOf(true), h.states())
     assertTrue(h.find<FontIconView>(R.id.play_button).isSelected)
     h.await { h.find<View>(R.id.controls_bar).visibility == View.VISIBLE }
-    assertEquals(View.VISIBLE, h.find<DefaultTimeBar>(R.id.time_bar).visibility)
+    assertEquals(View.VISIBLE, h.find<DefaultTimeBar>(R.id.exo_progress).visibility)
     assertEquals(View.GONE, h.find<TextView>(R.id.timer_text).visibility)
     val session = h.view.videoUriWithSession!!.substringAfter("/video")
     assertEquals(setOf("/video$session&info=true", "/video$session"), h.requests().toSet())
@@ -98,14 +99,20 @@ class VideoPlayerComponentTest {
   fun fullscreenByBackPropAndByButton() {
     val h = harness { PlayerHarness().mount() }
     val content = h.activity.findViewById<ViewGroup>(android.R.id.content)
+    h.play()
 
     h.props("isBack", true)
     h.await { h.exoPlayerView.parent === content }
     assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, h.activity.requestedOrientation)
     assertTrue(h.activity.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_FULLSCREEN != 0)
-    assertTrue(h.find<FontIconView>(R.id.fullscreen_button).isSelected)
 
-    h.find<FontIconView>(R.id.fullscreen_button).performClick()
+    // the controls went along with the player view: a tap on the player shows them there
+    val button = h.exoPlayerView.findViewById<FontIconView>(R.id.fullscreen_button)
+    if (!h.exoPlayerView.isControllerFullyVisible) h.tap(h.exoPlayerView)
+    h.await { button.isShown && button.width > 0 }
+    assertTrue(button.isSelected)
+    assertEquals("Exit", button.text)
+    h.tap(button)
     h.await { h.exoPlayerView.parent === h.find(R.id.player_container) }
     assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, h.activity.requestedOrientation)
     assertEquals(0, h.activity.window.decorView.systemUiVisibility)
@@ -180,33 +187,36 @@ class VideoPlayerComponentTest {
   }
 
   @Test
-  fun scrubbingShowsTheTimeBoxAndRestoresPlayByTheProp() {
+  fun draggingTheTimeBarShowsTheTimeBoxPausesAndSeeks() {
     val h = harness { PlayerHarness().mount() }
     h.play()
-    h.await { h.find<DefaultTimeBar>(R.id.time_bar).width > 0 }
-    val timeBar = h.find<DefaultTimeBar>(R.id.time_bar)
+    if (!h.exoPlayerView.isControllerFullyVisible) h.tap(h.exoPlayerView)
+    val timeBar = h.find<DefaultTimeBar>(R.id.exo_progress)
     val timeBox = h.find<TimeBox>(R.id.time_box)
-    val controller = h.controller!!
+    val half = h.player.duration / 2
 
-    val halfway = h.player.duration / 2
-    val barWidth = timeBar.width
-    controller.onScrubStart(timeBar, 2000)
+    val (startX, y) = h.pointIn(timeBar, 0.25f)
+    h.touch(MotionEvent.ACTION_DOWN, startX, y)
     assertFalse(h.player.playWhenReady)
     assertEquals(View.VISIBLE, timeBox.visibility)
     assertEquals(View.GONE, h.find<FontIconView>(R.id.play_button).visibility)
-    assertEquals("00:02", timeBox.findViewById<TextView>(R.id.time_box_text).text)
-    controller.onScrubMove(timeBar, halfway)
     h.await { timeBox.width > 0 }
-    controller.onScrubMove(timeBar, halfway)
-    // halfway along the bar the box is centred on the position
-    assertEquals(barWidth / 2f - timeBox.resources.getDimensionPixelSize(R.dimen.time_box_width) / 2, timeBox.x, 0.5f)
-    controller.onScrubMove(timeBar, 3_725_000)
+    val (middleX, _) = h.pointIn(timeBar)
+    h.touch(MotionEvent.ACTION_MOVE, middleX, y)
+    assertEquals("%02d:%02d".format(half / 60_000, half / 1000 % 60), timeBox.findViewById<TextView>(R.id.time_box_text).text)
+    // the box stands centred over the dragged point; it shares the time bar's parent
+    assertSame(timeBar.parent, timeBox.parent)
+    assertEquals(timeBar.left + timeBar.width / 2f, timeBox.x + timeBox.width / 2f, 1f)
+    // minutes do not wrap into hours
+    h.controller!!.onScrubMove(timeBar, 3_725_000)
     assertEquals("62:05", timeBox.findViewById<TextView>(R.id.time_box_text).text)
 
-    controller.onScrubStop(timeBar, 3000, false)
+    h.touch(MotionEvent.ACTION_UP, middleX, y)
+    assertEquals(half.toDouble(), h.player.currentPosition.toDouble(), 50.0)
     assertEquals(View.GONE, timeBox.visibility)
     assertEquals(View.VISIBLE, h.find<FontIconView>(R.id.play_button).visibility)
     h.await { h.player.isPlaying }
+    assertTrue(h.player.currentPosition >= half - 50)
   }
 
   @Test
@@ -230,7 +240,7 @@ class VideoPlayerComponentTest {
 
     controller.onPlay(ad)
     assertEquals(View.GONE, h.find<View>(R.id.controls_bar).visibility)
-    assertEquals(View.GONE, h.find<View>(R.id.time_bar).visibility)
+    assertEquals(View.GONE, h.find<View>(R.id.exo_progress).visibility)
     assertEquals(View.VISIBLE, progress.visibility)
     controller.onAdProgress(ad, VideoProgressUpdate(3000, 15000))
     assertEquals(15000 to 3000, progress.max to progress.progress)
