@@ -11,6 +11,8 @@ import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.uimanager.events.RCTEventEmitter
 import com.jalvetro.HuaweiMainActivity
 import com.jalvetro.MainApplication
+import androidx.media3.ui.PlayerView
+import com.valletia.R
 import com.valletia.RNVideoPlayerViewManager
 import localmodules.LocalModulesPackage
 import org.junit.Test
@@ -63,10 +65,12 @@ class StartExample {
       Thread.sleep(20)
     }
 
-    // A tap on the player shows its controls, as a user's finger would.
-    val (x, y) = IntArray(2).also { view.getLocationInWindow(it) }.let { it[0] + view.width / 2f to it[1] + view.height / 2f }
-    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-      activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0))
+    // A tap on the player shows its controls, as a user's finger would; a tap on shown ones hides them.
+    if (!view.findViewById<PlayerView>(R.id.player_view).isControllerFullyVisible) {
+      val (x, y) = IntArray(2).also { view.getLocationInWindow(it) }.let { it[0] + view.width / 2f to it[1] + view.height / 2f }
+      listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0))
+      }
     }
     shadowOf(Looper.getMainLooper()).idle()
 
