@@ -1,6 +1,6 @@
 package validation
 
 open class ValidationException(
-    code: Int,
+    val code: Int,
     message: String
-) : RuntimeException()
+) : RuntimeException(message)

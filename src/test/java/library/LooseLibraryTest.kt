@@ -10,6 +10,7 @@ import player.playback.PlayerCommands
 import player.playback.PlayerEngine
 import serialization.UnknownFieldException
 import ui.speedmenu.SpeedOption
+import validation.ValidationException
 import java.lang.reflect.Proxy
 
 class LooseLibraryTest {
@@ -40,6 +41,8 @@ class LooseLibraryTest {
 
     assertEquals("An unknown field for index 3", exception.message)
     assertTrue(exception is IllegalArgumentException)
+    val invalid = ValidationException(2, "can't get rendition when video is null")
+    assertEquals("can't get rendition when video is null" to 2, invalid.message to invalid.code)
   }
 
   @Test

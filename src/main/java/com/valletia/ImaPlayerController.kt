@@ -61,11 +61,11 @@ class ImaPlayerController(private val playerView: VideoPlayerView): RNVideoPlaye
   private var contentView: ViewGroup? = null
 
   private var fullscreen: Boolean = false
-  private var useDirectUri = false
+  @Volatile private var useDirectUri = false
   private var savedPosition: Long? = null
   private var errorCode: String? = null
   private var playCount = 0
-  private var retrying: Boolean = false
+  @Volatile private var retrying: Boolean = false
   private var errorCount = 0
 
   private var currentVideoUri: String? = playerView.videoUriWithSession
@@ -99,7 +99,7 @@ class ImaPlayerController(private val playerView: VideoPlayerView): RNVideoPlaye
     // if *exoPlayerView* is gone - release the exoPlayer
     exoPlayerView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
       override fun onViewAttachedToWindow(p0: View) {
-        if (!::player.isInitialized) {
+        if (!::player.isInitialized || player.isReleased) {
           initPlayer()
         }
       }
@@ -339,6 +339,7 @@ class ImaPlayerController(private val playerView: VideoPlayerView): RNVideoPlaye
         override fun onFailure(call: Call, e: IOException) {
         Logger.debug("ImaPlayerController", "e.message : ${e.message}")
         e.printStackTrace()
+        playerView.sendVideoError(errorCode ?: "0", e.toString(), PlayerErrorCode.StreamingError.value)
       }
     })
   }
@@ -401,6 +402,7 @@ class ImaPlayerController(private val playerView: VideoPlayerView): RNVideoPlaye
                       retryThread.looper.quit()
                       playerView.sendVideoError(errorCode ?: "0", message, reason)
                       retrying = false
+                      return@postDelayed
                     }
 
                     Logger.debug("ImaPlayerController", "postDelayed time delay is ? $time")
@@ -414,6 +416,7 @@ class ImaPlayerController(private val playerView: VideoPlayerView): RNVideoPlaye
                     if (time == seekPositions.last()) {
                       useDirectUri = false
                       playerView.sendVideoError(errorCode ?: "0", message, reason)
+                      looper.quit()
                     }
                   },
                   time
@@ -573,7 +576,7 @@ class ImaPlayerController(private val playerView: VideoPlayerView): RNVideoPlaye
     if (isPaused) {
       pausePlayback()
     } else {
-      if (!::player.isInitialized) {
+      if (!::player.isInitialized || player.isReleased) {
         initPlayer()
       } else {
         seekAndPlay(player.contentPosition)
@@ -634,7 +637,7 @@ class ImaPlayerController(private val playerView: VideoPlayerView): RNVideoPlaye
     adsLoader.setPlayer(player)
     // The initial play state follows the paused prop.
     player.playWhenReady = !playerView.paused
-    playButton.isSelected = !player.isPlaying
+    playButton.isSelected = player.isPlaying
     muteButton.isSelected = isMuted()
 
     // With brid, the plain videoUri is used, otherwise the session URI. buildMediaSource throws if
@@ -700,6 +703,7 @@ class ImaPlayerController(private val playerView: VideoPlayerView): RNVideoPlaye
         useDirectUri = false
         playerView.sendPlayerStateChange(true)
         playButton.isSelected = true
+        player.prepare()
         player.playWhenReady = true
       }
 
@@ -743,6 +747,7 @@ class ImaPlayerController(private val playerView: VideoPlayerView): RNVideoPlaye
     useDirectUri = false
     playerView.sendPlayerStateChange(true)
     playButton.isSelected = true
+    player.prepare()
     player.playWhenReady = true
   }
 

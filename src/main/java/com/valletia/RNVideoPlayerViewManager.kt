@@ -75,6 +75,15 @@ class RNVideoPlayerViewManager : ViewGroupManager<VideoPlayerView>() {
   }
 
   /**
+   * The host drops the view once it is unmounted; its controller goes with it.
+   */
+  override fun onDropViewInstance(view: VideoPlayerView) {
+    super.onDropViewInstance(view)
+    getViewController(view)?.release()
+    imaControllerMap.remove(view.id)
+  }
+
+  /**
    * Defaults to true, so a view gets no controller until JS passes false explicitly.
    */
   @ReactProp(

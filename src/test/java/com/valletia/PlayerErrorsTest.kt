@@ -16,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testing.TestMedia
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -83,6 +84,9 @@ class PlayerErrorsTest {
 
     h.await(20_000) { h.errors().isNotEmpty() }
     assertEquals(listOf(Triple("1234", "Server Error", "videoNotPlayable")), h.errors())
+    // the reporting attempt asks no more: the play's info request and the first retry's
+    TestMedia.runMainLooperUntil(1500) { false }
+    assertEquals(2, h.requests().count { it.contains("info=true") })
   }
 
   @Test

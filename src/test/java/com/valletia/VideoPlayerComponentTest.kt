@@ -11,10 +11,13 @@ import com.facebook.react.bridge.JavaOnlyMap
 import com.google.ads.interactivemedia.v3.api.AdEvent
 import com.google.ads.interactivemedia.v3.api.player.AdMediaInfo
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.SocketPolicy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -96,6 +99,33 @@ class VideoPlayerComponentTest {
   }
 
   @Test
+  fun thePlayButtonStartsAPlayerThatHasNotPlayedYet() {
+    listOf(false, true).forEach { brid ->
+      val h = harness { PlayerHarness().mount(brid = brid) }
+      h.find<FontIconView>(R.id.play_button).performClick()
+      h.await { h.player.isPlaying }
+      h.close()
+    }
+  }
+
+  @Test
+  fun aRemountedViewGetsANewPlayerAndADroppedViewLosesItsController() {
+    val h = harness { PlayerHarness().mount() }
+    val content = h.activity.findViewById<ViewGroup>(android.R.id.content)
+    val first = h.player
+    content.removeView(h.view)
+    assertTrue(first.isReleased)
+
+    content.addView(h.view)
+    h.play()
+    assertNotSame(first, h.player)
+
+    content.removeView(h.view)
+    h.manager.onDropViewInstance(h.view)
+    assertNull(h.controller)
+  }
+
+  @Test
   fun fullscreenByBackPropAndByButton() {
     val h = harness { PlayerHarness().mount() }
     val content = h.activity.findViewById<ViewGroup>(android.R.id.content)
@@ -162,6 +192,12 @@ class VideoPlayerComponentTest {
     val error = text.eventsNamed("onVideoError").single()
     assertEquals("4235", error.getString("code"))
     assertEquals("videoNotPlayable", error.getString("reason"))
+    text.close()
+
+    val down = harness { PlayerHarness(info = { MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST) }).mount() }
+    down.props("isPaused", false)
+    down.await { down.eventsNamed("onVideoError").isNotEmpty() }
+    assertEquals("streamingError", down.eventsNamed("onVideoError").single().getString("reason"))
   }
 
   @Test

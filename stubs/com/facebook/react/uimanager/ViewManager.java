@@ -1,7 +1,7 @@
 /* Stand-in for React Native (the app's host, not served here): makes a native view for a JS component and applies
  * its props. A new view gets the default of each boolean prop; then each key present in a batch
  * goes to the @ReactProp setter of that name (a null value gives the setter's default), and
- * onAfterUpdateTransaction runs. */
+ * onAfterUpdateTransaction runs. onDropViewInstance is where the host hands back a view it dropped. */
 package com.facebook.react.uimanager;
 
 import android.view.View;
@@ -24,6 +24,9 @@ public abstract class ViewManager<T extends View> implements NativeModule {
     }
 
     protected void onAfterUpdateTransaction(T view) {
+    }
+
+    public void onDropViewInstance(T view) {
     }
 
     public T createView(int reactTag, ThemedReactContext reactContext) {
