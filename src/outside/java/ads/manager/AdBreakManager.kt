@@ -64,14 +64,6 @@ class AdBreakManager(
         }
     }
 
-    private fun mergeAdSources(adSlots: List<AdSlot>) {
-        // The slot objects are changed in place through their mobile field; the copy is only
-        // iterated.
-        val mutableList = adSlots.toMutableList()
-        mutableList.filter { it.mobile != null }
-            .forEach { mergeSlotSources(it) }
-    }
-
     // Rebuilds one slot per schedule item from the ad or prebid of every source in its AdSlot tags
     private fun buildSlots(items: List<AdScheduleItem>): MutableList<AdSlot> =
         items
@@ -127,8 +119,8 @@ class AdBreakManager(
                 val mergedSource = AdSlot(mobile = Mobile(adSources = adSources))
                 slots = mutableListOf(mergedSource)
             }
-            playCount = 0
         }
+        playCount = 0
         dispatchAdSlots(slots)
     }
 
@@ -345,10 +337,7 @@ class AdBreakManager(
         pending = false
         var slots = adSlots.toMutableList()
         adPhase = 1
-        if (mergeSourcesEnabled) {
-            // Merging adds sources to the given slots before they are dispatched.
-            mergeAdSources(slots)
-        }
+        // dispatchSlots merges the sources into the given slots.
         if (slots.isNotEmpty()) {
             dispatchSlots(slots)
         } else {
@@ -375,9 +364,6 @@ class AdBreakManager(
     ) {
         pending = false
         val slots = adSlots.toMutableList()
-        if (mergeSourcesEnabled) {
-            mergeAdSources(slots)
-        }
 
         val schedule: List<AdScheduleItem> = AdScheduleRegistry
             .schedule
@@ -401,9 +387,6 @@ class AdBreakManager(
         pending = false
         val slots = adSlots.toMutableList()
         adPhase = 0
-        if (mergeSourcesEnabled) {
-            mergeAdSources(slots)
-        }
         if (slots.isNotEmpty()) {
             dispatchOrComplete(slots.map { slot ->
                 AdSlot(Mobile(slot.mobile!!.adSources!!.filter {

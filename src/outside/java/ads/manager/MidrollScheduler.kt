@@ -26,8 +26,9 @@ class MidrollScheduler(
                 if (adTimeType == "i") {
                     // The first number is both the start and the step. For example, "300" with a
                     // 1000 s video gives 300, 600 and 900.
-                    val startTime = midrollsStrings()[0].toInt()
-                    (startTime.toLong()..videoDuration step midrollsStrings()[0].toLong())
+                    // No number in the cuepoints leaves the schedule empty, as below.
+                    val startTime = midrollsStrings().firstOrNull()?.toInt() ?: return
+                    (startTime.toLong()..videoDuration step startTime.toLong())
                         .map { it.toString() }.apply {
                             PlayerUtils.log(MidrollScheduler::class.java,"intervals list", this.toString())
                     }
@@ -51,8 +52,8 @@ class MidrollScheduler(
                             AdSchedulerDC(0, 1, listOf(tag), AdScheduleRegistry.schedule.size, time * 1000)
                         )
                     }
-                    // Time 0 still gets schedule entries but no player event.
-                    if(time.toInt() != 0 && (time*1000) != videoDuration) scheduleEvent(time  *1000, adProvider)
+                    // Time 0 and the video's end still get schedule entries but no player event.
+                    if(time.toInt() != 0 && time != videoDuration) scheduleEvent(time  *1000, adProvider)
                 }
             }
 

@@ -229,6 +229,7 @@ public class AdPlayerController extends AdPlayerBase
             // not full volume.
             if (contentPlayer.getVolume() == 0) {
                 adPlayer.setVolume(0);
+                muted = true;
                 muteButton.setImageDrawable(i0.a_2.e(context, muteIconRes));
             } else {
                 adPlayer.setVolume(0.7f);
@@ -397,8 +398,9 @@ public class AdPlayerController extends AdPlayerBase
 
     private void startAdTracking() {
         Log.i("NIO", "startAdTracking");
-        // Each call creates a new handler and runnable. stopAdTracking removes only the runnable
-        // held in the field.
+        // Each call creates a new handler and runnable, so the loop of an earlier call is stopped
+        // first: stopAdTracking removes only the runnable held in the field.
+        stopAdTracking();
         progressHandler = new Handler(Looper.getMainLooper());
         progressRunnable = new Runnable() {
             @Override
@@ -519,7 +521,7 @@ public class AdPlayerController extends AdPlayerBase
         // ms. A tap recorded ahead of the current position gives a negative value, and nothing
         // hides.
         long timer = pos - lastTapPosition;
-        if (timer > controlsTimeoutMs && controlsLayout.getVisibility() == View.VISIBLE) {
+        if (timer > controlsTimeoutMs && controlsLayout != null && controlsLayout.getVisibility() == View.VISIBLE) {
             controlsLayout.setVisibility(View.INVISIBLE);
             hideControlIcons();
         }
@@ -536,9 +538,12 @@ public class AdPlayerController extends AdPlayerBase
                     // refreshed each time.
                     case 3:
                         adDuration = (int) adPlayer.getDuration();
-                        // Seeks back to where pauseAd saved the position. 0 means start from the
-                        // beginning.
-                        if (resumePosition > 0) adPlayer.seekTo(resumePosition);
+                        // Seeks back once to where pauseAd saved the position. 0 means start from
+                        // the beginning.
+                        if (resumePosition > 0) {
+                            adPlayer.seekTo(resumePosition);
+                            resumePosition = 0;
+                        }
                         adPlayer.setPlayWhenReady(true);
                         break;
                     case 4:
@@ -588,14 +593,14 @@ public class AdPlayerController extends AdPlayerBase
 
             @Override
             public void pauseAd(AdMediaInfo adMediaInfo) {
-                // The position is saved before the state changes. If the player is not playing at
-                // this point, the call starts playback.
+                // The position is saved before the state changes. A player that is buffering or
+                // already paused is kept from starting.
                 resumePosition = (int) adPlayer.getCurrentPosition();
 
                 if (adPlayer.isPlaying()) {
                     adPlayer.pause();
                 } else {
-                    adPlayer.play();
+                    adPlayer.setPlayWhenReady(false);
                 }
             }
 
@@ -706,18 +711,18 @@ public class AdPlayerController extends AdPlayerBase
 
         muteButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (muted) {
+                if (!muted) {
                     adPlayer.setVolume(0);
                     contentPlayer.setVolume(0);
                     muteButton.setImageDrawable(i0.a_2.e(context, muteIconRes));
+                    muted = true;
                     playerImpl.setMuteState(muted);
-                    muted = false;
                 } else {
                     adPlayer.setVolume(0.7f);
                     contentPlayer.setVolume(0.7f);
                     muteButton.setImageDrawable(i0.a_2.e(context, unmuteIconRes));
+                    muted = false;
                     playerImpl.setMuteState(muted);
-                    muted = true;
                 }
             }
         });
@@ -873,12 +878,12 @@ public class AdPlayerController extends AdPlayerBase
     public void releaseAdPlayer() {
         // Cleared before teardown so events during release see no active ad.
         playingAd = false;
-        releaseImaPlayer();
         PlayerUtils.log(getClass(), "releaseAdPlayer");
         if (adsManager != null) {
             adsManager.destroy();
             adsManager = null;
         }
+        releaseImaPlayer();
     }
 
     @Override
@@ -958,7 +963,7 @@ public class AdPlayerController extends AdPlayerBase
                             // RESUMED sets it back.
                             playingAd = false;
                             adsManager.pause();
-                            if (playerImpl.isAdEnabled()) {
+                            if (playerImpl.isAdEnabled() && controlsLayout != null) {
                                 controlsLayout.setVisibility(View.VISIBLE);
                                 showControlIcons();
                             }
@@ -974,7 +979,7 @@ public class AdPlayerController extends AdPlayerBase
                         case RESUMED:
                             playingAd = true;
                             adsManager.resume();
-                            if (playerImpl.isAdEnabled()) {
+                            if (playerImpl.isAdEnabled() && controlsLayout != null) {
                                 controlsLayout.setVisibility(View.INVISIBLE);
                                 hideControlIcons();
                             }
@@ -989,7 +994,7 @@ public class AdPlayerController extends AdPlayerBase
                             if (eventListener != null)
                                 eventListener.onEvent("v", playerImpl.getAnalyticsParams());
                             releaseAdPlayer();
-                            if (playerImpl.isAdEnabled()) {
+                            if (playerImpl.isAdEnabled() && controlsLayout != null) {
                                 controlsLayout.setVisibility(View.GONE);
                                 hideControlIcons();
                             }
@@ -1011,7 +1016,7 @@ public class AdPlayerController extends AdPlayerBase
                                 eventListener.onEvent("adtap", playerImpl.getAnalyticsParams());
                             // With ad controls enabled, a tap only toggles the overlay. Otherwise
                             // it toggles playback directly.
-                            if (playerImpl.isAdEnabled()) {
+                            if (playerImpl.isAdEnabled() && controlsLayout != null) {
                                 toggleControls();
                                 break;
                             }
@@ -1051,7 +1056,7 @@ public class AdPlayerController extends AdPlayerBase
                                 eventListener.onEvent("s", playerImpl.getAnalyticsParams());
                             break;
                         case COMPLETED:
-                            if (playerImpl.isAdEnabled()) {
+                            if (playerImpl.isAdEnabled() && controlsLayout != null) {
                                 controlsLayout.setVisibility(View.INVISIBLE);
                                 hideControlIcons();
                             }
@@ -1105,11 +1110,10 @@ public class AdPlayerController extends AdPlayerBase
                 }
             });
 
-            // For VMAP or ad-rules playlists, IMA takes this time in seconds. Breaks scheduled
-            // before 5000 s are skipped.
+            // For VMAP or ad-rules playlists, IMA takes this time in seconds; -1 skips no break.
             AdsRenderingSettings adsRenderingSettings = ImaSdkFactory.getInstance()
                     .createAdsRenderingSettings();
-            adsRenderingSettings.setPlayAdsAfterTime(5000.0);
+            adsRenderingSettings.setPlayAdsAfterTime(-1.0);
             adsRenderingSettings.setEnablePreloading(true);
 
             // Initialize the ads manager.

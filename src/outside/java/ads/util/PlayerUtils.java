@@ -230,7 +230,7 @@ public class PlayerUtils {
             svg.p(0, 0, 24, 24);
             Picture picture = svg.k();
             return new PictureDrawable(picture);
-        } catch (x7.j_2 | StringIndexOutOfBoundsException exception) {
+        } catch (x7.j_2 | IndexOutOfBoundsException exception) {
             exception.printStackTrace();
             return null;
         }
@@ -382,8 +382,8 @@ public class PlayerUtils {
             custParams.put("autoplay", autoplay);
         }
 
-        // Keys and values are joined raw with "=" and "&". appendQueryParameter then encodes the
-        // whole string once, as a single value.
+        // Keys and values are encoded and joined with "=" and "&". appendQueryParameter then
+        // encodes the whole string once more, as a single value.
         String custParamsString = joinParams(custParams);
         if (isNotBlank(custParamsString)) {
             adTag.appendQueryParameter("cust_params", custParamsString);
@@ -534,7 +534,7 @@ public class PlayerUtils {
             if (sb.length() > 0) {
                 sb.append("&");
             }
-            sb.append(entry.getKey()).append("=").append(entry.getValue());
+            sb.append(urlEncode(entry.getKey())).append("=").append(urlEncode(entry.getValue()));
         }
         return sb.toString();
     }
