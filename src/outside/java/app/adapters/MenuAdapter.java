@@ -37,7 +37,8 @@ public class MenuAdapter
     }
 
     /**
-     * Item 0 is taken as checked at start, so the first click on another row clears item 0.
+     * Item 0 is taken as checked at start, until selectItem marks another, so the first click on
+     * another row clears the marked item.
      */
     private int selectedPosition = 0;
     private int focusedPosition = 0;
@@ -80,6 +81,12 @@ public class MenuAdapter
 
         final MenuItem menuItem = items.get(position);
         holder.label.setText(menuItem.getLabel());
+        // The icon follows the item's selected flag, from the focused set while the row has focus.
+        boolean focused = holder.itemView.hasFocus();
+        int icon = menuItem.isSelected()
+                ? (focused ? DrawableIds.menuItemFocusedChecked : DrawableIds.menuItemChecked)
+                : (focused ? DrawableIds.menuItemFocusedUnchecked : DrawableIds.menuItemUnchecked);
+        holder.icon.setImageDrawable(ContextCompat.getDrawable(context, icon));
 
         holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
@@ -163,11 +170,11 @@ public class MenuAdapter
     }
 
     /**
-     * Sets the flag only. selectedPosition, the other items and the visible rows are left
-     * unchanged.
+     * Sets the flag and selectedPosition. The other items and the visible rows are left unchanged.
      */
     public void selectItem(int position) {
         items.get(position).setSelected(true);
+        selectedPosition = position;
     }
 
     @Override

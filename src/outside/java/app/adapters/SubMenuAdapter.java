@@ -37,8 +37,8 @@ public class SubMenuAdapter
     }
 
     /**
-     * The first click on any other row clears index 3, so the list needs at least four entries.
-     * selectItem does not move this index, so the two agree only when index 3 is the one marked.
+     * Until selectItem marks another row, the first click on any other row clears index 3, so the
+     * list needs at least four entries. selectItem moves this index to the row it marks.
      */
     private int selectedPosition = 3;
     private int focusedPosition = 0;
@@ -85,6 +85,12 @@ public class SubMenuAdapter
 
         currentItem = items.get(position);
         holder.label.setText(currentItem.getLabel());
+        // The icon follows the item's selected flag, from the focused set while the row has focus.
+        boolean focused = holder.itemView.hasFocus();
+        int icon = currentItem.isSelected()
+                ? (focused ? DrawableIds.menuItemFocusedChecked : DrawableIds.menuItemChecked)
+                : (focused ? DrawableIds.menuItemFocusedUnchecked : DrawableIds.menuItemUnchecked);
+        holder.icon.setImageDrawable(ContextCompat.getDrawable(context, icon));
 
         holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
@@ -168,11 +174,13 @@ public class SubMenuAdapter
     }
 
     /**
-     * Marks the item only. The previous item, selectedPosition and the shown rows are unchanged.
+     * Marks the item and moves selectedPosition to it. The previous item and the shown rows are
+     * unchanged.
      */
     public void selectItem(int position) {
 
         items.get(position).setSelected(true);
+        selectedPosition = position;
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.TextView
 import ads.util.DrawableIds
 import ads.util.ViewIds
 import playerui.PlayerViewIds
-import playback.Player2
+import core.Player2
 import tv.brid.sdk.player.ui.BridPreviewTimeBar
 
 /**
@@ -27,9 +27,9 @@ class LiveStreamButtonUi(private val player: Player2) : LiveControlStrategy {
     lateinit var btnLiveStream: FrameLayout
     private var state: LiveState = LiveState.LIVE
     /**
-     * Captured when this object is constructed; goLive seeks back to this position.
+     * The live edge, the end of the player's current window; goLive seeks to it.
      */
-    private var lastPosition = player.currentPosition
+    private val lastPosition get() = player.duration
     private var colorAnimator: ValueAnimator? = null
 
     private fun onLiveClicked(view: View) {
@@ -125,6 +125,8 @@ class LiveStreamButtonUi(private val player: Player2) : LiveControlStrategy {
     }
     // Pulses the live dot between red and gray until stopped
     fun startPulse(btnLiveStream: View) {
+        // A pulse still running is stopped first, so only one animator resets the dot.
+        stopPulse()
         colorAnimator =
             ValueAnimator.ofObject(ArgbEvaluator(), Color.RED, Color.GRAY).apply {
                 // One second per leg, so red to gray takes 1000 ms and gray back to red another

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
 import ads.util.ViewIds
-import playback.Player2
+import core.Player2
 
 /**
  * TV-style live control that hides the top bar and shows a live frame with a button for returning
@@ -21,7 +21,10 @@ class LiveStreamIndicatorUi(private val player: Player2) : LiveControlStrategy {
     lateinit var btnLiveStream: FrameLayout
     lateinit var goToLiveAnim: LottieAnimationView
     private var state: LiveState = LiveState.LIVE
-    private var lastPosition = player.currentPosition
+    /**
+     * The live edge, the end of the player's current window.
+     */
+    private val lastPosition get() = player.duration
 
     private fun onLiveButtonClick(view: View) {
         showLive()
@@ -87,8 +90,8 @@ class LiveStreamIndicatorUi(private val player: Player2) : LiveControlStrategy {
     }
 
     override fun onSeek(position: Long) {
-        // A seek past lastPosition counts as not live; a seek at or before it returns to live.
-        if (position > lastPosition) {
+        // A seek behind the live edge counts as not live; a seek to it returns to live.
+        if (position < lastPosition) {
             showNotLive()
         } else {
             showLive()

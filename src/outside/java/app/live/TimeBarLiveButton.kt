@@ -24,10 +24,10 @@ class TimeBarLiveButton(private val player: Player2) : LiveControlStrategy {
     private var liveState = LiveState.LIVE
     lateinit var btnLiveStream: FrameLayout
     /**
-     * Captured once at construction and not updated here. onSeek compares against this position,
-     * and showLive seeks back to it.
+     * The live edge, the end of the player's current window. onSeek compares against it, and
+     * showLive seeks to it.
      */
-    private var lastPosition = player.currentPosition
+    private val lastPosition get() = player.duration
     private var pulseAnimator: ValueAnimator? = null
 
     /**
@@ -76,9 +76,9 @@ class TimeBarLiveButton(private val player: Player2) : LiveControlStrategy {
     }
 
     override fun onSeek(position: Long) {
-        // A seek beyond the captured position shows Back to Live. Any other seek returns to live
-        // and resumes playback.
-        if (position > lastPosition){
+        // A seek behind the live edge shows Back to Live. A seek to the edge returns to live and
+        // resumes playback.
+        if (position < lastPosition){
             showBackToLive()
         }
         else{
@@ -134,7 +134,8 @@ class TimeBarLiveButton(private val player: Player2) : LiveControlStrategy {
     }
 
     fun startPulse(btnLiveStream: View) {
-
+        // A pulse still running is stopped first, so only one animator tints the indicator.
+        stopPulse()
         pulseAnimator = ValueAnimator.ofObject(
             ArgbEvaluator(),
             Color.RED,

@@ -25,9 +25,9 @@ import tv.brid.sdk.player.ui.BridPreviewTimeBar
 class TvLiveButton (private val player: Player2): LiveControlStrategy {
     private var liveState = LiveState.LIVE
     /**
-     * Captured once at construction. onSeek and showLive both use this position.
+     * The live edge, the end of the player's current window. onSeek and showLive both use it.
      */
-    private var lastPosition = player.currentPosition
+    private val lastPosition get() = player.duration
     private var pulseAnimator: ValueAnimator? = null
     lateinit var liveTvButton : ImageButton
     lateinit var goToLiveAnim : LottieAnimationView
@@ -44,21 +44,21 @@ class TvLiveButton (private val player: Player2): LiveControlStrategy {
         val playerControls = player.getPlayerView(true).findViewById<ConstraintLayout>(ViewIds.tvControls)
         liveTvButton = player.getPlayerView(true).findViewById<ImageButton>(ViewIds.exo_live_tv_btn)
         goToLiveAnim = player.getPlayerView(true).findViewById<LottieAnimationView>(ViewIds.go_to_live_anim)
-        // This is the TV badge. stop() rebinds the field to the time-group badge, so later badge
-        // updates go to that view.
+        // This is the TV badge, which the badge updates go to.
         btnLiveStream = player.getPlayerView(true).findViewById<FrameLayout>(ViewIds.liveStreamFrameTv)
 
         playerControls.visibility = View.VISIBLE
     }
 
     /**
-     * Hides the time-group badge and shows the time group, its bar and its text views again.
+     * Hides the TV controls that start showed and the time-group badge, and shows the time group,
+     * its bar and its text views again.
      */
     override fun stop() {
         val exoTimeViewGroup = player.getPlayerView(true).findViewById<LinearLayout>(x_2.S)
         val timeBar = player.getPlayerView(true).findViewById<BridPreviewTimeBar>(x_2.G)
-        btnLiveStream = exoTimeViewGroup.findViewById<FrameLayout>(ViewIds.liveStreamFrame)
-        btnLiveStream.visibility = View.GONE
+        player.getPlayerView(true).findViewById<ConstraintLayout>(ViewIds.tvControls).visibility = View.GONE
+        exoTimeViewGroup.findViewById<FrameLayout>(ViewIds.liveStreamFrame).visibility = View.GONE
         exoTimeViewGroup.visibility = View.VISIBLE
         timeBar.visibility = View.VISIBLE
         for (i in 0..exoTimeViewGroup.childCount) {
@@ -69,9 +69,8 @@ class TvLiveButton (private val player: Player2): LiveControlStrategy {
     }
 
     override fun onSeek(position: Long) {
-        // A seek beyond the captured position shows Back to Live. Otherwise it returns to live and
-        // plays.
-        if (position > lastPosition){
+        // A seek behind the live edge shows Back to Live. Otherwise it returns to live and plays.
+        if (position < lastPosition){
             showBackToLive()
         }
         else{
@@ -126,7 +125,8 @@ class TvLiveButton (private val player: Player2): LiveControlStrategy {
     }
 
     fun startPulse(btnLiveStream: View) {
-
+        // A pulse still running is stopped first, so only one animator tints the indicator.
+        stopPulse()
         pulseAnimator = ValueAnimator.ofObject(
             ArgbEvaluator(),
             Color.RED,
