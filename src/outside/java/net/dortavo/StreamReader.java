@@ -22,7 +22,7 @@ public class StreamReader implements DataSource {
     BufferQueue buffers = new BufferQueue();
     DataListener pipe;
     EndListener listener;
-    boolean closed;
+    volatile boolean closed;
 
     public StreamReader(EventLoop executor, InputStream input) {
         this.executor = executor;
@@ -38,9 +38,10 @@ public class StreamReader implements DataSource {
     /**
      * Runs on the event loop. A failure while closing the input replaces the original error, and a
      * null error means a normal end. The listener is read when the task runs, so one set after
-     * this call still gets notified.
+     * this call still gets notified. Once the reader is closed, the end is not reported again.
      */
     private void fail(Exception error) {
+        if (closed) return;
         getServer().post(new Runnable() {
             @Override
             public void run() {
@@ -118,6 +119,7 @@ public class StreamReader implements DataSource {
     @Override
     public void close() {
         fail(null);
+        closed = true;
         try {
             input.close();
         } catch (Exception e) {

@@ -36,8 +36,11 @@ class PlayerErrorOverlay(
             android.R.drawable.stat_notify_error
         )
 
+        // An overlay still shown is removed first, so only one stays and hideError reaches it.
+        hideError()
         errorView = ErrorOverlayView(errorViewConfig, playerView.context).build()
-        playerView.parent.let {
+        // A player view with no parent gets no overlay.
+        playerView.parent?.let {
             (playerView.parent as ViewGroup).addView(errorView, playerView.layoutParams)
         }
     }

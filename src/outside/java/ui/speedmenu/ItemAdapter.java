@@ -38,6 +38,7 @@ class ItemAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         holder.subtitle.setVisibility(View.GONE);
     }
     else {
+        holder.subtitle.setVisibility(View.VISIBLE);
         holder.subtitle.setText( subtitle );
     }
 
@@ -46,6 +47,7 @@ class ItemAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         holder.icon.setVisibility(View.INVISIBLE);
     }
     else {
+        holder.icon.setVisibility(View.VISIBLE);
         holder.icon.setImageDrawable( icon );
     }
 

@@ -141,7 +141,7 @@ public class PlaybackMenu implements View.OnClickListener  {
 
     private void showQualityMenu(View v) {
         hideButtons();
-        title.setText("Video playback speed");
+        title.setText("Video quality");
         TextView subtitle = v.findViewById(ViewIds.itemValue);
 
         Map<String,String> q = player.getSourceManager().getSources();

@@ -65,7 +65,7 @@ public class BridPoster extends FrameLayout implements View.OnClickListener {
         if (showPlayButton) {
             playButton.setVisibility(View.VISIBLE);
         } else {
-            playButton.setVisibility(VISIBLE);
+            playButton.setVisibility(View.GONE);
         }
     }
 

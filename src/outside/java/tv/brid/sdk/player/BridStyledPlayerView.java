@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.PictureInPictureParams;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.TypedArray;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -61,10 +62,14 @@ public class BridStyledPlayerView extends PlayerView {
     @SuppressLint("ResourceType")
     private void initAttributes(Context context, AttributeSet attrs) {
         this.context = context;
-        // activity is set only when the view was inflated with an Activity context; enterPip calls
-        // it directly.
-        if (context instanceof Activity) {
-            this.activity = (Activity) context;
+        // activity is set only when the view was inflated with a context that is or wraps an
+        // Activity; enterPip calls it directly.
+        Context base = context;
+        while (base instanceof ContextWrapper && !(base instanceof Activity)) {
+            base = ((ContextWrapper) base).getBaseContext();
+        }
+        if (base instanceof Activity) {
+            this.activity = (Activity) base;
         }
         gestureDetector = new GestureDetectorCompat(context, controllerHolder);
         if (attrs != null) {

@@ -42,7 +42,8 @@ class ApiCallback(
         fun getKindOne(): Int = KIND_ONE
     }
     /**
-     * Only successful responses reach the callback; an error in the body wins over the data.
+     * Only successful responses bring data; an error in the body wins over the data. An HTTP error
+     * status is reported with the same fixed message as a transport failure.
      */
     override fun onResponse(call: Call<Api>, response: Response<Api>) {
         if (response.isSuccessful) {
@@ -60,6 +61,8 @@ class ApiCallback(
                 // No error, so let's serve our data
                 callback.onResult(response.body()!!, token)
             }
+        } else {
+            callback.error("Problem in communication")
         }
     }
 

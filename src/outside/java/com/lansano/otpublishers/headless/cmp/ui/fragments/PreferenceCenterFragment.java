@@ -457,10 +457,10 @@ public final class PreferenceCenterFragment extends BottomSheetDialogFragment im
                         }
                         targetLayout.addView(value);
                     }
-                    // When no position is above 10, the bottom layout is made INVISIBLE (4) rather
-                    // than GONE, so it keeps its space. Its elevation, background and padding are
-                    // cleared so nothing of it is drawn.
-                    if (acceptAllPosition <= 10 && rejectAllPosition <= 10 && confirmPosition <= 10) {
+                    // When every position is below 10, so the bottom layout holds no button, it is
+                    // made INVISIBLE (4) rather than GONE, so it keeps its space. Its elevation,
+                    // background and padding are cleared so nothing of it is drawn.
+                    if (acceptAllPosition < 10 && rejectAllPosition < 10 && confirmPosition < 10) {
                         this.bottomButtonLayout.setVisibility(4);
                         this.bottomButtonLayout.setElevation(0.0F);
                         this.bottomButtonLayout.setBackgroundColor(0);
@@ -755,12 +755,13 @@ public final class PreferenceCenterFragment extends BottomSheetDialogFragment im
                 }
                 String pcDataJson = (multiProfile ? profilePreferences : sharedPreferences).getString("OT_CMP_PC_DATA", "");
                 JSONObject pcDataObject;
-                // Only null skips parsing. An empty or malformed stored string makes JSONObject
-                // throw, and the exception leaves onCreateView through the catch below.
-                if (pcDataJson != null) {
+                // Nothing stored gives an empty object, so the defaults show. A malformed stored
+                // string makes JSONObject throw, and the exception leaves onCreateView through the
+                // catch below.
+                if (pcDataJson != null && !pcDataJson.isEmpty()) {
                     pcDataObject = new JSONObject(pcDataJson);
                 } else {
-                    pcDataObject = null;
+                    pcDataObject = new JSONObject();
                 }
                 pcData = pcDataObject;
                 PcDataFactory dataFactory = new PcDataFactory(requireContext());
@@ -1056,8 +1057,8 @@ public final class PreferenceCenterFragment extends BottomSheetDialogFragment im
                         parsedConfig.policyLinkProperty = parser.parseLinks(linkData);
                     }
                 }
-                // optJSONObject returns null when appConfig is absent. templateType is compared
-                // against "IAB2V2" to set the template flag.
+                // optJSONObject returns null when appConfig is absent, and the template is then not
+                // IAB2V2. Otherwise templateType is compared against "IAB2V2" to set the flag.
                 JSONObject appConfig = pcResponseData.optJSONObject("appConfig");
                 boolean useRTL = general.optBoolean("useRTL");
                 String consentText = general.optString("consentText");
@@ -1068,7 +1069,7 @@ public final class PreferenceCenterFragment extends BottomSheetDialogFragment im
                 String sdkListLabel = general.optString("sdkListLabel");
                 boolean sdkLevelOptOutShow = general.optBoolean("sdkLevelOptOutShow");
                 boolean buttonBorderShow = general.optBoolean("buttonBorderShow");
-                boolean isIab2V2 = p_2.w(appConfig.optString("templateType", ""), "IAB2V2", true);
+                boolean isIab2V2 = appConfig != null && p_2.w(appConfig.optString("templateType", ""), "IAB2V2", true);
                 PcUiProperty uiProperty = new PcUiProperty(useRTL,
                         isIab2V2, consentText, legitInterestText, illustrationsTitleText, allowAllConsentText, sdkLevelOptOutShow, sdkListLabel, buttonBorderShow, showOTLogo, parsedConfig);
                 LinkStyleProperty parsedLinkStyle = dataFactory.uiConfigParser.getLinkStyleProperty();
