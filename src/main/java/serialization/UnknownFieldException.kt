@@ -1,7 +1,7 @@
 package serialization
 
 /**
- * Исключение, которое возбуждается декодером, когда он видит неизвестную идентификацию поля.
+ * Thrown by a decoder when it meets a field index it does not know.
  */
 class UnknownFieldException(message: String): SerializationException(message) {
 

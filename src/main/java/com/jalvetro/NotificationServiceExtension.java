@@ -11,15 +11,13 @@ import java.net.URL;
 import java.util.List;
 import java.util.Objects;
 
-import util.Lists;
-
 public class NotificationServiceExtension implements INotificationServiceExtension {
 
     /**
      * Matched exactly and case-sensitively against both the edition and the URL's top-level
      * domain.
      */
-    private static final List<String> allowedCountries = Lists.listOf(
+    private static final List<String> allowedCountries = List.of(
             "rs",
             "hr",
             "ba",

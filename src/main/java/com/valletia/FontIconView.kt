@@ -3,7 +3,7 @@ package com.valletia
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat
 
 class FontIconView(context: Context, attrs: AttributeSet?) :
   AppCompatTextView(context, attrs) {
@@ -29,10 +29,10 @@ class FontIconView(context: Context, attrs: AttributeSet?) :
         0, 0
       )
 
-      val typefaceOrign = typedArray.getString(PlayerStyleableIds.styleableValue)
+      val selectedTextValue = typedArray.getString(PlayerStyleableIds.styleableValue)
       // Parsed as (length ?: 0) > 0, so a null or empty attribute leaves selectedText null.
-      if (typefaceOrign?.length ?: 0 > 0) {
-        selectedText = typefaceOrign
+      if (selectedTextValue?.length ?: 0 > 0) {
+        selectedText = selectedTextValue
       }
 
       typedArray.recycle()
@@ -50,14 +50,11 @@ class FontIconView(context: Context, attrs: AttributeSet?) :
 
     // Without a selected text, selection never changes the text.
     selectedText?.let {
-      val newText = if (newSelected) selectedText else originalText
-      setText(newText)
+      setText(if (newSelected) selectedText else originalText)
     }
   }
 
   fun setTypefaceFor(portal: IconTypefaceProvider) {
-    val typefaceResId = getTypefaceResId(portal)
-    val font = FontLoader.loadFont(context, typefaceResId)
-    setTypeface(font)
+    setTypeface(ResourcesCompat.getFont(context, getTypefaceResId(portal)))
   }
 }

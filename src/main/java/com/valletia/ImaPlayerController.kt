@@ -139,30 +139,29 @@ class ImaPlayerController(private val playerView: VideoPlayerView): RNVideoPlaye
     private fun updateControlsState() {
       val showControls = !player.isCurrentMediaItemLive && !player.isPlayingAd
       setControlsVisible(showControls)
-      setTimerVisible(isPlayingNow())
+      setTimerVisible(isLiveContent())
     }
 
   /**
    * Builds 11 delays, one per second 0..10, each random within [t*1000+500, t*1000+1000). For
    * example, t=3 gives a delay between 3500 and 3999 ms.
    */
-  private fun buildSeekPositions(): List<Long> {
-    val seekPositions = mutableListOf<Long>()
+  private fun buildRetryDelays(): List<Long> {
+    val retryDelays = mutableListOf<Long>()
 
     for (time in 0..10) {
-      seekPositions.add(Random.nextLong(1000*time.toLong() + 500, 1000*time.toLong() + 1000))
+      retryDelays.add(Random.nextLong(1000*time.toLong() + 500, 1000*time.toLong() + 1000))
     }
 
-    return seekPositions
+    return retryDelays
   }
 
   /**
    * Ignores zero and negative times and skips writes that would not change the bar.
    */
   private fun updateProgress(time: Int) {
-    val progress = time
-    if (progress > 0 && progressBar.progress != progress) {
-      progressBar.progress = progress
+    if (time > 0 && progressBar.progress != time) {
+      progressBar.progress = time
     }
   }
 
@@ -211,7 +210,7 @@ class ImaPlayerController(private val playerView: VideoPlayerView): RNVideoPlaye
           player.seekToDefaultPosition()
           player.prepare()
         } else {
-          handlePeek()
+          releaseAdsLoaderAtStart()
         progressBar.visibility = View.GONE
         }
       }
@@ -222,14 +221,14 @@ class ImaPlayerController(private val playerView: VideoPlayerView): RNVideoPlaye
      * For non-live content, a new session URI is built per call. The item is swapped without
      * resetting the position, then stopped and re-prepared at the current position.
      */
-    private fun loadAdOrPlay() {
+    private fun reloadAndPlay() {
       if (!player.isPlayingAd && player.isCurrentMediaItemLive) {
         player.seekToDefaultPosition()
         player.prepare()
       }
       if (!player.isPlayingAd && !player.isCurrentMediaItemLive) {
         currentVideoUri = buildSessionUri()
-        handlePeek()
+        releaseAdsLoaderAtStart()
         player.setMediaItem(buildMediaSource(currentVideoUri ?: playerView.videoUriWithSession, null), false)
         progressBar.visibility = View.GONE
         stopAndSeek(player.currentPosition)
@@ -254,14 +253,13 @@ class ImaPlayerController(private val playerView: VideoPlayerView): RNVideoPlaye
      * switches later attempts to the direct URI.
      */
     private fun requestAdInfo(looper: Looper, infoRetryUrl: URL, sessionInfoRetryUrl: URL) {
-      val infoRetryUrlString = sessionInfoRetryUrl.toString()
       // Dropping the info flag turns the session info URL back into a playable session URI.
-      val infoRetryUrlFinal = infoRetryUrlString.replace("&info=true", "")
+      val retryUri = sessionInfoRetryUrl.toString().replace("&info=true", "")
       val request = Request.Builder()
         .url(pickUrl(sessionInfoRetryUrl, infoRetryUrl))
         .build()
 
-      val videoUri = resolveVideoUri(infoRetryUrlFinal)
+      val videoUri = resolveVideoUri(retryUri)
 
       FirebasePerfOkHttpClient.enqueue(httpClient.newCall(request), object :
         Callback {
@@ -296,12 +294,11 @@ class ImaPlayerController(private val playerView: VideoPlayerView): RNVideoPlaye
      * expected to already carry a query.
      */
     private fun requestInfoAndPlay() {
-      val videoUriString = currentVideoUri
-      val url = videoUriString?.toHttpUrlOrNull()
+      val url = currentVideoUri?.toHttpUrlOrNull()
 
       // Validate the URL
       if (url == null || url.scheme !in listOf("http", "https")) {
-        println("Invalid URL in infoRequestAndHandlePlay")
+        println("Invalid URL in requestInfoAndPlay")
         return
       }
 
@@ -313,9 +310,7 @@ class ImaPlayerController(private val playerView: VideoPlayerView): RNVideoPlaye
     }
 
     private fun enqueueInfoRequest(request: Request) {
-      val buildedCall = httpClient.newCall(request)
-
-      FirebasePerfOkHttpClient.enqueue(buildedCall, object : Callback {
+      FirebasePerfOkHttpClient.enqueue(httpClient.newCall(request), object : Callback {
         override fun onResponse(call: Call, response: Response) {
           response.use {
             val resJSON: JSONObject = parseInfoResponse(response) ?: return
@@ -329,7 +324,7 @@ class ImaPlayerController(private val playerView: VideoPlayerView): RNVideoPlaye
               if (adAvailable) {
                 resumeOrLoadAd()
               } else {
-                loadAdOrPlay()
+                reloadAndPlay()
               }
               resumeAfterLoad = true
             }
@@ -346,7 +341,7 @@ class ImaPlayerController(private val playerView: VideoPlayerView): RNVideoPlaye
 
   override fun onAdEvent(adEvent: AdEvent) {
     when (adEvent.type) {
-      AdEvent.AdEventType.TAPPED -> toggleAdPlayPause()
+      AdEvent.AdEventType.TAPPED -> toggleController()
       AdEvent.AdEventType.CLICKED -> {
         pausePlayback()
       }
@@ -380,20 +375,19 @@ class ImaPlayerController(private val playerView: VideoPlayerView): RNVideoPlaye
           } else if (++errorCount > 5) {
             playerView.sendVideoError(errorCode ?: "0", message, reason)
           } else {
-            val videoUriString = playerView.videoUriWithSession
-            val url = videoUriString?.toHttpUrlOrNull()
+            val url = playerView.videoUriWithSession?.toHttpUrlOrNull()
 
             // Validate the URL
             if (url != null && url.scheme in listOf("http", "https")) {
               // Restored by reloadFromPosition when a retry succeeds.
               savedPosition = player.contentPosition
-              val seekPositions = buildSeekPositions()
+              val retryDelays = buildRetryDelays()
               val infoRetryUrl = buildInfoUrl()
               val sessionInfoRetryUrl = buildSessionInfoUrl()
 
               val retryThread = createHandlerThread()
 
-              for (time in seekPositions) {
+              for (delay in retryDelays) {
                 retryThread.postDelayed(
                   {
                     // retrying is set when a response has retry_at == 0. The next attempt then
@@ -405,7 +399,7 @@ class ImaPlayerController(private val playerView: VideoPlayerView): RNVideoPlaye
                       return@postDelayed
                     }
 
-                    Logger.debug("ImaPlayerController", "postDelayed time delay is ? $time")
+                    Logger.debug("ImaPlayerController", "postDelayed time delay is ? $delay")
 
                     val looper = retryThread.looper
                     requestAdInfo(looper, infoRetryUrl, sessionInfoRetryUrl)
@@ -413,13 +407,13 @@ class ImaPlayerController(private val playerView: VideoPlayerView): RNVideoPlaye
                     // The delays fall in separate one-second windows, so only the final scheduled
                     // attempt matches last(). That attempt reports the error if no earlier attempt
                     // has quit the looper.
-                    if (time == seekPositions.last()) {
+                    if (delay == retryDelays.last()) {
                       useDirectUri = false
                       playerView.sendVideoError(errorCode ?: "0", message, reason)
                       looper.quit()
                     }
                   },
-                  time
+                  delay
                 )
               }
             } else {
@@ -493,8 +487,7 @@ class ImaPlayerController(private val playerView: VideoPlayerView): RNVideoPlaye
    */
   override fun onScrubStart(timeBar: TimeBar, position: Long) {
     pausePlayback()
-    val timeBarWidth = this@ImaPlayerController.timeBar.width
-    timeBox.show(position, timeBarWidth, player.duration)
+    timeBox.show(position, this@ImaPlayerController.timeBar.width, player.duration)
   }
   override fun onScrubMove(timeBar: TimeBar, position: Long) {
     timeBox.setTimePositionMs(position)
@@ -656,7 +649,7 @@ class ImaPlayerController(private val playerView: VideoPlayerView): RNVideoPlaye
    * True only for live content outside an ad. pausePlayback stops the player only in that case, so
    * on-demand content keeps its loaded position.
    */
-  private fun isPlayingNow(): Boolean {
+  private fun isLiveContent(): Boolean {
     return player.isCurrentMediaItemLive && !player.isPlayingAd
   }
 
@@ -679,7 +672,7 @@ class ImaPlayerController(private val playerView: VideoPlayerView): RNVideoPlaye
     Logger.debug("ImaPlayerController", "pause")
     pausableTimer.refresh()
 
-    if (isPlayingNow()) {
+    if (isLiveContent()) {
       player.stop()
     }
     playerView.sendPlayerStateChange(false)
@@ -728,7 +721,7 @@ class ImaPlayerController(private val playerView: VideoPlayerView): RNVideoPlaye
   }
 
   // Releases the ads loader while the content is still within its first second
-  private fun handlePeek() {
+  private fun releaseAdsLoaderAtStart() {
     if (player.contentPosition < 1000) {
       adsLoader.release()
     }
@@ -764,10 +757,8 @@ class ImaPlayerController(private val playerView: VideoPlayerView): RNVideoPlaye
    * Ignores non-positive durations, so the max is never set to zero.
    */
   private fun setAdDuration(duration: Int) {
-    val adDuration = duration
-
-    if (adDuration > 0 && progressBar.max != adDuration) {
-      progressBar.max = adDuration
+    if (duration > 0 && progressBar.max != duration) {
+      progressBar.max = duration
     }
   }
 
@@ -800,7 +791,7 @@ class ImaPlayerController(private val playerView: VideoPlayerView): RNVideoPlaye
 
   private fun setupControls() {
     timeBox.setPlayPauseIcon(playButton)
-    this.applyIconTypeface(playButton, muteButton, fullscreenButton)
+    applyIconTypeface(playButton, muteButton, fullscreenButton)
   playButton.setOnClickListener { onPlayButtonClick(it) }
     muteButton.setOnClickListener { onMuteClick(it) }
     fullscreenButton.setOnClickListener { onFullscreenClick(it) }
@@ -843,8 +834,7 @@ class ImaPlayerController(private val playerView: VideoPlayerView): RNVideoPlaye
       }
     }
     if (hasError) {
-      val error = info.get("error") as Boolean
-      if (error == true) {
+      if (info.get("error") as Boolean) {
         playerView.sendVideoError("4234", "Video is not playable.", PlayerErrorCode.VideoNotPlayable.value)
       }
     }
@@ -868,9 +858,7 @@ class ImaPlayerController(private val playerView: VideoPlayerView): RNVideoPlaye
   private fun createHandlerThread(): Handler {
     // The suffix is 0..99, so names can repeat. The thread ends only when its looper quits.
     val handlerThread = HandlerThread("HandlerThread${Random.nextInt(0,100)}").apply { start() }
-    return handlerThread.looper.let { looper ->
-      Handler(looper)
-    }
+    return Handler(handlerThread.looper)
   }
 
   private fun fetchBridInfo() {
@@ -928,7 +916,7 @@ class ImaPlayerController(private val playerView: VideoPlayerView): RNVideoPlaye
       return playerView.videoUri?.let { "$it&session=${UUID.randomUUID()}" }
     }
 
-    private fun toggleAdPlayPause() {
+    private fun toggleController() {
       if (exoPlayerView.isControllerFullyVisible) exoPlayerView.hideController()
       else exoPlayerView.showController()
     }
@@ -937,6 +925,4 @@ class ImaPlayerController(private val playerView: VideoPlayerView): RNVideoPlaye
      * Uses its own new session, separate from any URI built before.
      */
     private fun buildSessionInfoUrl(): URL = URL("${buildSessionUri()}&info=true")
-
-  companion object
 }

@@ -3,20 +3,14 @@ package com.valletia
 import androidx.media3.common.PlaybackException
 import androidx.media3.datasource.FileDataSource
 import androidx.media3.datasource.HttpDataSource
-import lists.ListAccess
 
 class PlayerErrorResolver(
   private val error: PlaybackException,
   private val callback: (message: String, code: String?, reason: String) -> Unit
 ) {
-  companion object
-  
   private fun extractDeniedCode(exception: HttpDataSource.InvalidResponseCodeException): String? {
-    val headers = exception.headerFields
     // A missing header yields a null code.
-    val values = headers["X-Mnd-Stream-Denied-Code"] ?: return null
-    val l = values as List<String?>
-    return ListAccess.elementOrNull(l)
+    return exception.headerFields["X-Mnd-Stream-Denied-Code"]?.firstOrNull()
   }
 
   public fun resolve() {

@@ -1,17 +1,17 @@
 package com.valletia
 
 import com.facebook.react.bridge.ReadableMap
+import com.facebook.react.common.MapBuilder
 import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.uimanager.ViewGroupManager
 import com.facebook.react.uimanager.annotations.ReactProp
-import maps.MapFactory
 import java.util.UUID
 
 class RNVideoPlayerViewManager : ViewGroupManager<VideoPlayerView>() {
   interface ViewController {
     fun handleBack()
 
-    fun setPausedState(paused: Boolean, messagePrefix: String?)
+    fun setPausedState(paused: Boolean, videoUri: String?)
 
     fun release()
   }
@@ -48,16 +48,16 @@ class RNVideoPlayerViewManager : ViewGroupManager<VideoPlayerView>() {
    * name.
    */
   override fun getExportedCustomDirectEventTypeConstants(): MutableMap<String, Any> {
-    return MapFactory.builder<String, Any>()
-      .put(EVENT_ERROR, MapFactory.of("registrationName", EVENT_ERROR))
-      .put(EVENT_AD_ERROR, MapFactory.of("registrationName", EVENT_AD_ERROR))
+    return MapBuilder.builder<String, Any>()
+      .put(EVENT_ERROR, MapBuilder.of("registrationName", EVENT_ERROR))
+      .put(EVENT_AD_ERROR, MapBuilder.of("registrationName", EVENT_AD_ERROR))
       .put(
         EVENT_ON_PLAYER_STATE_CHANGE,
-        MapFactory.of("registrationName", EVENT_ON_PLAYER_STATE_CHANGE)
+        MapBuilder.of("registrationName", EVENT_ON_PLAYER_STATE_CHANGE)
       )
       .put(
         EVENT_FULLSCREEN_CHANGE,
-        MapFactory.of("registrationName", EVENT_FULLSCREEN_CHANGE)
+        MapBuilder.of("registrationName", EVENT_FULLSCREEN_CHANGE)
       )
       .build()
   }

@@ -50,9 +50,7 @@ class TimeBox @JvmOverloads constructor(
     val parentXPos = parentWidth * fraction
     val xPos = parentXPos - centerOffset + offset
     // Keeps the box inside the parent, between 0 and parentWidth minus its own width.
-    val clampedXPos = Clamping.clamp(xPos, 0f, parentWidth - width)
-
-    x = clampedXPos
+    x = Clamping.clamp(xPos, 0f, parentWidth - width)
   }
 
   private fun isReady() = parentWidth > 0 && durationMs > 0

@@ -102,6 +102,4 @@ class VideoPlayerView(context: ThemedReactContext) : FrameLayout(context) {
     // measure and lay out again once the pending request is handled
     post(relayoutTask)
   }
-
-  companion object
 }

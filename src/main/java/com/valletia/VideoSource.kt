@@ -17,6 +17,4 @@ class VideoSource(videoUri: String, adUri: String?) {
       else -> null
     }
   }
-
-  companion object
 }

@@ -1,6 +1,7 @@
-package maps
+/* Stand-in for React Native (the app's host, not served here): builds the maps a view manager exports. */
+package com.facebook.react.common
 
-object MapFactory {
+object MapBuilder {
   fun <K, V> of(key: K, value: V): MutableMap<K, V> = linkedMapOf(key to value)
 
   fun <K, V> builder(): Builder<K, V> = Builder()

@@ -1,5 +1,0 @@
-package lists
-
-object ListAccess {
-  fun <T> elementOrNull(list: List<T>): T? = list.firstOrNull()
-}
