@@ -16,7 +16,18 @@ import android.widget.DatePicker;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
+import androidx.media3.common.C;
+import androidx.media3.common.Format;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.Tracks;
+import androidx.media3.exoplayer.source.TrackGroupArray;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
 import androidx.media3.ui.SubtitleView;
+
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -32,13 +43,6 @@ import java.util.UUID;
 import java.util.function.BiConsumer;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
-
-import m2.l1_2;
-
-import q2.b0_2;
-
-import s1.i0_2;
-import s1.l0_2;
 
 import tv.brid.domain.Language;
 import tv.brid.domain.Player;
@@ -85,41 +89,40 @@ public class PlayerUtils {
         return value != null ? value : defaultValue;
     }
 
-    public static void selectSubtitleTrack(q2.n_2 trackSelector, androidx.media3.common.a_2 format) {
-        b0_2.a_2 mappedTrackInfo = trackSelector.o();
-        // When o() gives null, nothing is changed.
+    public static void selectSubtitleTrack(DefaultTrackSelector trackSelector, Format format) {
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
+        // When there is no mapped track info, nothing is changed.
         if (mappedTrackInfo == null) return;
 
-        for (int i = 0; i < mappedTrackInfo.d(); i++) {
-            // 3 is the text track type
-            if (mappedTrackInfo.e(i) == 3) {
-                l1_2 trackGroups = mappedTrackInfo.f(i);
+        for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
+            if (mappedTrackInfo.getRendererType(i) == C.TRACK_TYPE_TEXT) {
+                TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(i);
 
-                // A null format takes this branch at the first index of type 3 and returns,
+                // A null format takes this branch at the first text renderer and returns,
                 // leaving any later such index untouched.
                 if (format == null) {
                     // Disable subtitles
-                    trackSelector.m(
-                            trackSelector.H()
-                                    .n0(i)
-                                    .z0(i, true)
-                                    .F()
+                    trackSelector.setParameters(
+                            trackSelector.buildUponParameters()
+                                    .clearSelectionOverrides(i)
+                                    .setRendererDisabled(i, true)
+                                    .build()
                     );
                     return;
                 } else {
                     // Only the first format equal to the requested one is applied. When none
                     // matches at this index, the search moves on to the next index.
-                    for (int groupIndex = 0; groupIndex < trackGroups.a; groupIndex++) {
-                        i0_2 group = trackGroups.b(groupIndex);
-                        for (int trackIndex = 0; trackIndex < group.a; trackIndex++) {
-                            if (group.a(trackIndex).equals(format)) {
-                                q2.n_2.f_2 override =
-                                        new q2.n_2.f_2(groupIndex, trackIndex);
-                                trackSelector.m(
-                                        trackSelector.H()
-                                                .z0(i, false)
-                                                .B0(i, trackGroups, override)
-                                                .F()
+                    for (int groupIndex = 0; groupIndex < trackGroups.length; groupIndex++) {
+                        TrackGroup group = trackGroups.get(groupIndex);
+                        for (int trackIndex = 0; trackIndex < group.length; trackIndex++) {
+                            if (group.getFormat(trackIndex).equals(format)) {
+                                DefaultTrackSelector.SelectionOverride override =
+                                        new DefaultTrackSelector.SelectionOverride(groupIndex, trackIndex);
+                                trackSelector.setParameters(
+                                        trackSelector.buildUponParameters()
+                                                .setRendererDisabled(i, false)
+                                                .setSelectionOverride(i, trackGroups, override)
+                                                .build()
                                 );
                                 return;
                             }
@@ -226,11 +229,11 @@ public class PlayerUtils {
             int sizeDp = 24;
             int sizePx = dpToPx(sizeDp, context);
             String svgString2 = "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"" + sizePx + "\" height=\"" + sizePx + "\">" + "<" + tokens[1] + "</svg>";
-            x7.g_2 svg = x7.g_2.h(svgString2);
-            svg.p(0, 0, 24, 24);
-            Picture picture = svg.k();
+            SVG svg = SVG.getFromString(svgString2);
+            svg.setDocumentViewBox(0, 0, 24, 24);
+            Picture picture = svg.renderToPicture();
             return new PictureDrawable(picture);
-        } catch (x7.j_2 | IndexOutOfBoundsException exception) {
+        } catch (SVGParseException | IndexOutOfBoundsException exception) {
             exception.printStackTrace();
             return null;
         }
@@ -301,9 +304,9 @@ public class PlayerUtils {
 
         // Synchronously fetch ad identifiers
         try {
-            pf.a_2.a_3 info = pf.a_2.a(context.getApplicationContext());
-            String advertisingId = info != null && info.a() != null ? info.a() : "";
-            boolean limitAdTracking = info != null && info.b();
+            AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(context.getApplicationContext());
+            String advertisingId = info != null && info.getId() != null ? info.getId() : "";
+            boolean limitAdTracking = info != null && info.isLimitAdTrackingEnabled();
 
             // Include the fetched IDs
             adInfo.put("rdid", advertisingId);  // Add rdid to the macro
@@ -398,15 +401,13 @@ public class PlayerUtils {
         return finalTag;
     }
 
-    public static androidx.media3.common.a_2 getSelectedTextFormat(l0_2 trackGroups) {
-        for (l0_2.a_2 group : trackGroups.a()) {
-            // 3 is the text track type
-            if (group.c() == 3) {
-                // Returns the first track of a type-3 group for which g(i) holds, or null when
-                // there is none.
-                for (int i = 0; i < group.a; i++) {
-                    if (group.g(i)) {
-                        return group.b(i);
+    public static Format getSelectedTextFormat(Tracks tracks) {
+        for (Tracks.Group group : tracks.getGroups()) {
+            if (group.getType() == C.TRACK_TYPE_TEXT) {
+                // Returns the first selected track of a text group, or null when there is none.
+                for (int i = 0; i < group.length; i++) {
+                    if (group.isTrackSelected(i)) {
+                        return group.getTrackFormat(i);
                     }
                 }
             }
@@ -414,20 +415,19 @@ public class PlayerUtils {
         return null;
     }
 
-    public static List<androidx.media3.common.a_2> getTextFormats(q2.n_2 trackSelector) {
-        List<androidx.media3.common.a_2> formats = new ArrayList<>();
-        b0_2.a_2 mappedTrackInfo = trackSelector.o();
+    public static List<Format> getTextFormats(DefaultTrackSelector trackSelector) {
+        List<Format> formats = new ArrayList<>();
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         if (mappedTrackInfo == null) return formats;
-        for (int i = 0; i < mappedTrackInfo.d(); i++) {
-            // 3 is the text track type
-            if (mappedTrackInfo.e(i) == 3) {
-                l1_2 trackGroups = mappedTrackInfo.f(i);
+        for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
+            if (mappedTrackInfo.getRendererType(i) == C.TRACK_TYPE_TEXT) {
+                TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(i);
                 // Formats are listed by index, then group, then track, in the same walk
                 // selectSubtitleTrack uses.
-                for (int groupIndex = 0; groupIndex < trackGroups.a; groupIndex++) {
-                    i0_2 group = trackGroups.b(groupIndex);
-                    for (int trackIndex = 0; trackIndex < group.a; trackIndex++) {
-                        formats.add(group.a(trackIndex));
+                for (int groupIndex = 0; groupIndex < trackGroups.length; groupIndex++) {
+                    TrackGroup group = trackGroups.get(groupIndex);
+                    for (int trackIndex = 0; trackIndex < group.length; trackIndex++) {
+                        formats.add(group.getFormat(trackIndex));
                     }
                 }
             }
@@ -437,7 +437,7 @@ public class PlayerUtils {
 
 
 
-    public static int getTrackPosition(androidx.media3.common.a_2 selectedFormat, List<androidx.media3.common.a_2> availableFormats) {
+    public static int getTrackPosition(Format selectedFormat, List<Format> availableFormats) {
         // 1-based position of the format, 0 when it is not in the list
         for (int i = 0; i < availableFormats.size(); i++) {
             if (availableFormats.get(i).equals(selectedFormat)) {
@@ -579,11 +579,11 @@ public class PlayerUtils {
         Map<String, String> adInfo = new HashMap<>();
         try {
             // Fetch the advertising ID and limit ad tracking flag
-            pf.a_2.a_3 info = pf.a_2.a(context);
+            AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(context);
             // A null info leaves the map empty, so the callback receives no keys at all.
             if (info != null) {
-                String advertisingId = info.a();
-                boolean limitAdTracking = info.b();
+                String advertisingId = info.getId();
+                boolean limitAdTracking = info.isLimitAdTrackingEnabled();
 
                 // With limited tracking, rdid is sent empty while is_lat reports "1".
                 adInfo.put("rdid", limitAdTracking || advertisingId == null ? "" : advertisingId);
