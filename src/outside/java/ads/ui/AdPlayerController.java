@@ -13,7 +13,11 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.PlaybackException;
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.PlayerControlView;
 
 import base.AdPlayerBase;
@@ -50,10 +54,6 @@ import player.ui.ViewabilityAnalyticsRunner;
 
 import core.Player2;
 
-import s1.b0_2;
-import s1.d0_2;
-import s1.v_2;
-
 import tv.brid.domain.Player;
 import tv.brid.sdk.api.BridPlayerImpl;
 import tv.brid.sdk.player.BridStyledPlayerView;
@@ -68,7 +68,7 @@ import events.AdSessionRegistry;
  * contentPlayer is not used for ad playback; only its volume is read and written.
  */
 public class AdPlayerController extends AdPlayerBase
-        implements AdPlaybackListener, PlayerControlView.m_2 {
+        implements AdPlaybackListener, PlayerControlView.VisibilityListener {
     Runnable progressRunnable;
     Handler progressHandler;
     public boolean playingAd;
@@ -82,7 +82,7 @@ public class AdPlayerController extends AdPlayerBase
     private long lastTapPosition = 0;
     private AdDisplayContainer adDisplayContainer;
     private ExoPlayer contentPlayer;
-    private AdBreakManager contentState;
+    private AdBreakManager adBreakManager;
     private BridPlayerListener eventListener;
     private Context context;
     private final ExoPlayer adPlayer;
@@ -95,7 +95,7 @@ public class AdPlayerController extends AdPlayerBase
     private BridPlayerImpl playerImpl;
     private ImaSdkFactory imaSdkFactory;
     private AdsLoader adsLoader;
-    v_2 defaultMediaItem;
+    MediaItem defaultMediaItem;
     private AdAnalyticDC contentCallback;
     private AdsLoadedListenerImpl adsLoadedListener;
     private boolean pausedByUser = false;
@@ -106,13 +106,13 @@ public class AdPlayerController extends AdPlayerBase
     private int playIconRes, pauseIconRes, enterFullscreenIconRes,
             exitFullscreenIconRes, unmuteIconRes, muteIconRes;
     private String adTagUrl;
-    ViewabilityAnalyticsRunner skipOverlay;
+    ViewabilityAnalyticsRunner viewabilityRunner;
     private BridPlayerImpl activePlayer;
     private int sourceId;
     private BridStyledPlayerView playerView;
     RelativeLayout controlsLayout;
     private AudioManager audioManager;
-    private AdPlaybackListener subscription;
+    private AdPlaybackListener previousListener;
     private ImaSdkSettings imaSettings;
     private ViewGroup adContainerView;
     private TextView timerText;
@@ -123,7 +123,7 @@ public class AdPlayerController extends AdPlayerBase
      * player, IMA loader and listeners all exist once this returns, but no ad is requested until
      * requestAds.
      */
-    public AdPlayerController(ExoPlayer contentPlayer, BridStyledPlayerView playerView, AdBreakManager contentState,
+    public AdPlayerController(ExoPlayer contentPlayer, BridStyledPlayerView playerView, AdBreakManager adBreakManager,
             AnalyticsSender analytics, int sourceId, Player2 player, BridPlayerListener eventListener,
             Player domainPlayer, String bridLanguage) {
         // This starts true, so onResumeEvent drives the ad player even before any ad has loaded.
@@ -136,7 +136,7 @@ public class AdPlayerController extends AdPlayerBase
         timerText = playerView.findViewById(ViewIds.ad_timer_text);
         timerText.setVisibility(View.INVISIBLE);
 
-        this.contentState = contentState;
+        this.adBreakManager = adBreakManager;
         this.contentPlayer = contentPlayer;
         context = playerView.getContext();
         this.playerView = playerView;
@@ -182,10 +182,10 @@ public class AdPlayerController extends AdPlayerBase
         adDisplayContainer = ImaSdkFactory.createAdDisplayContainer(adContainerView, videoAdPlayer);
 
         // A playback error in the ad player takes the same teardown path as IMA errors.
-        adPlayer.addListener(new d0_2.d_2() {
+        adPlayer.addListener(new androidx.media3.common.Player.Listener() {
             @Override
-            public void t(b0_2 error) {
-                d0_2.d_2.super.t(error);
+            public void onPlayerError(PlaybackException error) {
+                androidx.media3.common.Player.Listener.super.onPlayerError(error);
                 onAdErrorHappened();
             }
         });
@@ -195,12 +195,12 @@ public class AdPlayerController extends AdPlayerBase
         }
 
         // The true flag makes ExoPlayer handle audio focus for the ad player itself.
-        adPlayer.setAudioAttributes(s1.d_2.h, true);
+        adPlayer.setAudioAttributes(AudioAttributes.DEFAULT, true);
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
         // The value returned here is handed back to setListener when content resumes or the ad
         // player is released. Whatever it returns is what gets reinstated.
-        this.subscription = AdSessionRegistry.getInstance().setListener(this);
+        this.previousListener = AdSessionRegistry.getInstance().setListener(this);
         this.adsLoader = imaSdkFactory.createAdsLoader(context, imaSettings, adDisplayContainer);
 
         adsLoader.addAdErrorListener(new AdErrorEvent.AdErrorListener() {
@@ -221,8 +221,8 @@ public class AdPlayerController extends AdPlayerBase
 
         activePlayer = (BridPlayerImpl) player;
 
-        // On tablets, or when ads are disabled, the control views and skipOverlay stay null. Any
-        // use of them has to sit behind the same condition or a null check.
+        // On tablets, or when ads are disabled, the control views and viewabilityRunner stay null.
+        // Any use of them has to sit behind the same condition or a null check.
         if (player.isAdEnabled() && !DeviceUtil.isTablet(context)) {
             setupControls();
             // Ads start muted only when content volume is exactly 0. Otherwise they start at 0.7,
@@ -238,7 +238,7 @@ public class AdPlayerController extends AdPlayerBase
 
             // The callback marks the break as active. From then on, a PAUSED event no longer
             // restarts this runner.
-            skipOverlay = new ViewabilityAnalyticsRunner(playerView, () -> {
+            viewabilityRunner = new ViewabilityAnalyticsRunner(playerView, () -> {
                 analytics.send(new AnalyticData("vi", null));
                 adBreakActive = true;
                 return null;
@@ -272,8 +272,8 @@ public class AdPlayerController extends AdPlayerBase
         }
 
         // This reinstates the listener that was in place before this controller registered itself.
-        if (subscription != null) {
-            AdSessionRegistry.getInstance().setListener(subscription);
+        if (previousListener != null) {
+            AdSessionRegistry.getInstance().setListener(previousListener);
         }
 
         hideAdViews();
@@ -282,7 +282,7 @@ public class AdPlayerController extends AdPlayerBase
     }
 
     @Override
-    public void q(int visibility) {
+    public void onVisibilityChange(int visibility) {
         // The argument is ignored. Any visibility change re-enables the content controller.
         playerView.setUseController(true);
     }
@@ -349,7 +349,7 @@ public class AdPlayerController extends AdPlayerBase
     private void resumeMainContent() {
         Log.i("NIO", "resumeContent");
         // Boolean.TRUE.equals treats a null result as false.
-        if (Boolean.TRUE.equals(contentState.isAdLoadPending())) {
+        if (Boolean.TRUE.equals(adBreakManager.isAdLoadPending())) {
             playerImpl.showAdLoading();
         } else {
             playerView.setUseController(true);
@@ -359,7 +359,7 @@ public class AdPlayerController extends AdPlayerBase
     private void resumeContentWithState() {
         Log.i("NIO", "resumeContent");
         // Differs from resumeMainContent in that a pending ad break also keeps the loading view.
-        if (Boolean.TRUE.equals(contentState.isAdBreakPending()) || Boolean.TRUE.equals(contentState.isAdLoadPending())) {
+        if (Boolean.TRUE.equals(adBreakManager.isAdBreakPending()) || Boolean.TRUE.equals(adBreakManager.isAdLoadPending())) {
             playerImpl.showAdLoading();
         } else {
             playerView.setUseController(true);
@@ -368,7 +368,7 @@ public class AdPlayerController extends AdPlayerBase
 
     /**
      * The ad player is torn down before the controller is restored, so content controls never
-     * appear over a live ad. contentState is told last.
+     * appear over a live ad. adBreakManager is told last.
      */
     public void onAdErrorHappened() {
         PlayerUtils.log(this.getClass(), "onAdErrorHappened");
@@ -376,7 +376,7 @@ public class AdPlayerController extends AdPlayerBase
         releaseAdPlayer();
         playerImpl.restoreControllerState();
         hideAdViews();
-        contentState.onAdsFailed();
+        adBreakManager.onAdsFailed();
     }
 
     public void pauseAd2() {
@@ -527,16 +527,15 @@ public class AdPlayerController extends AdPlayerBase
         }
     }
 
-    private d0_2.d_2 createPlaybackStateListener() {
-        return new d0_2.d_2() {
+    private androidx.media3.common.Player.Listener createPlaybackStateListener() {
+        return new androidx.media3.common.Player.Listener() {
             @Override
             public void onPlaybackStateChanged(int state) {
-                d0_2.d_2.super.onPlaybackStateChanged(state);
-                // 3: ready, 4: ended
+                androidx.media3.common.Player.Listener.super.onPlaybackStateChanged(state);
                 switch (state) {
                     // Ready can fire more than once, for example after a seek. adDuration is
                     // refreshed each time.
-                    case 3:
+                    case androidx.media3.common.Player.STATE_READY:
                         adDuration = (int) adPlayer.getDuration();
                         // Seeks back once to where pauseAd saved the position. 0 means start from
                         // the beginning.
@@ -546,7 +545,7 @@ public class AdPlayerController extends AdPlayerBase
                         }
                         adPlayer.setPlayWhenReady(true);
                         break;
-                    case 4:
+                    case androidx.media3.common.Player.STATE_ENDED:
                         resumePosition = 0;
                         notifyAdEnded();
                         // startAdPlayback adds a fresh listener for each ad. Removing it on end
@@ -796,7 +795,7 @@ public class AdPlayerController extends AdPlayerBase
     private void onAdCompleted() {
         PlayerUtils.log(getClass(), "onAdCompleted");
 
-        contentState.onAdsCompleted();
+        adBreakManager.onAdsCompleted();
         hideAdViews();
     }
 
@@ -808,12 +807,12 @@ public class AdPlayerController extends AdPlayerBase
 
     private void startAdPlayback(AdMediaInfo adMediaInfo) {
         // Playback begins only in the ready state of the listener added below, after prepare.
-        v_2 mediaItem = new v_2.c_2()
-                .l(adMediaInfo.getUrl())
-                .a();
+        MediaItem mediaItem = new MediaItem.Builder()
+                .setUri(adMediaInfo.getUrl())
+                .build();
         adPlayer.R(mediaItem);
         adPlayer.addListener(createPlaybackStateListener());
-        playerView.setResizeMode(0);
+        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
         adPlayer.prepare();
     }
 
@@ -826,26 +825,26 @@ public class AdPlayerController extends AdPlayerBase
      * Registered overlays are removed again by unregisterAllFriendlyObstructions in
      * releaseImaPlayer.
      */
-    public void registerFriendlyObstructions(ViewGroup progressBar, ProgressBar seekBar, ImageView playButton,
+    public void registerFriendlyObstructions(ViewGroup controlsOverlay, ProgressBar progressBar, ImageView playButton,
             AdDisplayContainer adDisplayContainer, ImageView fullscreenButton, ImageView muteButton) {
 
         //register overlay container:
-        if (adDisplayContainer != null && progressBar != null) {
+        if (adDisplayContainer != null && controlsOverlay != null) {
             // The controls container is always registered as not visible. The individual controls
             // below are registered only when ads are enabled.
             adDisplayContainer.registerFriendlyObstruction(
                     imaSdkFactory.createFriendlyObstruction(
-                            progressBar,
+                            controlsOverlay,
                             FriendlyObstructionPurpose.NOT_VISIBLE,
                             "This overlay is transparent"));
         }
 
         if (playerImpl.isAdEnabled()) {
             //register progress bar:
-            if (adDisplayContainer != null && seekBar != null) {
+            if (adDisplayContainer != null && progressBar != null) {
                 adDisplayContainer.registerFriendlyObstruction(
                         imaSdkFactory.createFriendlyObstruction(
-                                seekBar,
+                                progressBar,
                                 FriendlyObstructionPurpose.VIDEO_CONTROLS,
                                 "This is the video player progress bar"));
             }
@@ -910,7 +909,7 @@ public class AdPlayerController extends AdPlayerBase
             adsManager.addAdErrorListener(new AdErrorEvent.AdErrorListener() {
                 @Override
                 public void onAdError(AdErrorEvent adErrorEvent) {
-                    if (skipOverlay != null) skipOverlay.stop();
+                    if (viewabilityRunner != null) viewabilityRunner.stop();
                     onAdErrorHappened();
                 }
             });
@@ -941,7 +940,7 @@ public class AdPlayerController extends AdPlayerBase
                             playingAd = true;
                             // is fired immediately before a video
                             // ad is played.
-                            if (skipOverlay != null) skipOverlay.start();
+                            if (viewabilityRunner != null) viewabilityRunner.start();
                             if (eventListener != null)
                                 eventListener.onEvent("adstart", playerImpl.getAnalyticsParams());
                             break;
@@ -952,8 +951,8 @@ public class AdPlayerController extends AdPlayerBase
                             // and you should start your
                             // content.
                             resumeMainContent();
-                            if (subscription != null) {
-                                AdSessionRegistry.getInstance().setListener(subscription);
+                            if (previousListener != null) {
+                                AdSessionRegistry.getInstance().setListener(previousListener);
                             }
                             if (eventListener != null)
                                 eventListener.onEvent("ares", playerImpl.getAnalyticsParams());
@@ -969,9 +968,9 @@ public class AdPlayerController extends AdPlayerBase
                             }
                             // The runner is restarted only until its callback has fired once,
                             // which sets adBreakActive.
-                            if (!adBreakActive && skipOverlay != null) {
-                                skipOverlay.stop();
-                                skipOverlay.start();
+                            if (!adBreakActive && viewabilityRunner != null) {
+                                viewabilityRunner.stop();
+                                viewabilityRunner.start();
                             }
                             if (eventListener != null)
                                 eventListener.onEvent("p", playerImpl.getAnalyticsParams());
@@ -986,7 +985,7 @@ public class AdPlayerController extends AdPlayerBase
                             if (eventListener != null)
                                 eventListener.onEvent("res", playerImpl.getAnalyticsParams());
                             break;
-                        // onAdCompleted runs before releaseAdPlayer, so contentState learns of
+                        // onAdCompleted runs before releaseAdPlayer, so adBreakManager learns of
                         // completion while ad views still exist.
                         case ALL_ADS_COMPLETED:
                             // AdEvent.AdEventType.ALL_ADS_COMPLETED
@@ -1004,7 +1003,7 @@ public class AdPlayerController extends AdPlayerBase
                             // AdEvent.AdEventType.AD_BREAK_FETCH_ERROR
                             playingAd = false;
                             resumeContentWithState();
-                            if (skipOverlay != null) skipOverlay.start();
+                            if (viewabilityRunner != null) viewabilityRunner.start();
                             if (eventListener != null)
                                 eventListener.onEvent("adbferror", playerImpl.getAnalyticsParams());
                             break;
