@@ -13,7 +13,7 @@ import tv.brid.sdk.brid_network.domain.PrebidData
 class AdBreakManager(
     private val adScheduleId: String,
     private val backfillAdScheduleId: String,
-    private val iAdProvider: AdEventListener,
+    private val adEventListener: AdEventListener,
     private val mergeSourcesEnabled: Boolean,
     private val adSources: List<AdSource>?,
     private val singlePlay: Boolean,
@@ -36,14 +36,14 @@ class AdBreakManager(
 
     init {
         // The listener gets onAdsFinished once at construction, before any break is checked.
-        iAdProvider.onAdsFinished()
+        adEventListener.onAdsFinished()
     }
 
-    override fun onTimeReached(timeRemainingSeconds: Long, contentId: Int?) {
+    override fun onTimeReached(timeMs: Long, contentId: Int?) {
         // Single-play mode plays only the items at the latest reached schedule time; otherwise
         // every reached item is played.
-        return if (!singlePlay) checkAdForParams(timeRemainingSeconds) else checkAdForParamsSinglePlay(
-            timeRemainingSeconds
+        return if (!singlePlay) checkAdForParams(timeMs) else checkAdForParamsSinglePlay(
+            timeMs
         )
     }
 
@@ -54,8 +54,7 @@ class AdBreakManager(
             // be non-null on the sampled path. When sampled, the configured sources go first;
             // otherwise the slot's own sources lead.
             if (isSampled(samplePercent!!)) {
-                val merged = adSources!! + mobileObj.adSources!!
-                mobileObj.adSources = merged
+                mobileObj.adSources = adSources!! + mobileObj.adSources!!
             } else {
                 if (adSources != null) {
                     mobileObj.adSources = mobileObj.adSources!! + adSources
@@ -65,7 +64,7 @@ class AdBreakManager(
     }
 
     // Rebuilds one slot per schedule item from the ad or prebid of every source in its AdSlot tags
-    private fun buildSlots(items: List<AdScheduleItem>): MutableList<AdSlot> =
+    private fun buildSlots(items: List<AdSchedulerDC>): MutableList<AdSlot> =
         items
             .map { it.adTagsList }
             .filter { it.isNotEmpty() }
@@ -140,7 +139,7 @@ class AdBreakManager(
                             adScheduleId
                         }
                     // isPartnerAd is true for AdTagVO tags and false for prebid.
-                    iAdProvider.onAdSlotsReady(
+                    adEventListener.onAdSlotsReady(
                         arrayListOf(tag),
                         AdAnalyticDC(
                             adPhase,
@@ -155,7 +154,7 @@ class AdBreakManager(
 
                 is PrebidData -> {
                     val tag = entry.first as PrebidData
-                    iAdProvider.onAdSlotsReady(
+                    adEventListener.onAdSlotsReady(
                         arrayListOf(tag),
                         AdAnalyticDC(
                             adPhase,
@@ -173,22 +172,22 @@ class AdBreakManager(
                     "Unsupported adTag type: ${entry.first::class.java}"
                 )
             }
-        } else iAdProvider.onAdCompleted(adPhase, pending)
+        } else adEventListener.onAdCompleted(adPhase, pending)
     }
 
-    fun checkAdForParams(timeRemainingSeconds: Long) {
-        PlayerUtils.log(AdBreakManager::class.java, "checkAdForParams $timeRemainingSeconds")
+    fun checkAdForParams(timeMs: Long) {
+        PlayerUtils.log(AdBreakManager::class.java, "checkAdForParams $timeMs")
         pending = false
         adPhase = 1
         // An item matches when its time is at or below the given value, and a null time counts as
         // 0. Example: 30 matches items at 0, 10 and 30 but not 45.
-        val matching = AdScheduleRegistry.schedule.filter { timeRemainingSeconds >= (it.scheduleTime ?: 0L) }
+        val matching = AdScheduleRegistry.schedule.filter { timeMs >= (it.scheduleTime ?: 0L) }
 
         if (matching.isNotEmpty()) {
             return dispatchSlots(buildSlots(matching))
         }
 
-        iAdProvider.onAdCompleted(adPhase, true)
+        adEventListener.onAdCompleted(adPhase, true)
     }
 
     fun playNextAd() {
@@ -203,35 +202,28 @@ class AdBreakManager(
         if (entry != null) {
             val adTag = entry.first
             if (adTag is AdTagVO) {
-                try {
-                    this.adSources?.isEmpty()
-                } catch (e: Exception) {
-                    TODO("Not yet implemented")
-                }
-                val adTagVO = adTag
-                this.iAdProvider.onAdSlotsReady(
-                    arrayListOf<Any?>(adTag),
+                this.adEventListener.onAdSlotsReady(
+                    arrayListOf(adTag),
                     AdAnalyticDC(
                         this.adPhase,
                         true,
                         entry.second,
                         entry.third,
-                        adTagVO.id!!,
+                        adTag.id!!,
                         this.adScheduleId
                     )
                 )
             } else {
                 if (adTag is PrebidData) {
                     Log.d("PREBID","OVO JE PREBID")
-                    val prebidData = adTag
-                    this.iAdProvider.onAdSlotsReady(
-                        arrayListOf<Any?>(adTag),
+                    this.adEventListener.onAdSlotsReady(
+                        arrayListOf(adTag),
                         AdAnalyticDC(
                             this.adPhase,
                             false,
                             entry.second,
                             entry.third,
-                            prebidData.id,
+                            adTag.id,
                             this.adScheduleId
                         )
                     )
@@ -243,7 +235,7 @@ class AdBreakManager(
                 }
             }
         } else {
-            this.iAdProvider.onAdCompleted(this.adPhase, this.pending)
+            this.adEventListener.onAdCompleted(this.adPhase, this.pending)
         }
     }
 
@@ -271,24 +263,21 @@ class AdBreakManager(
                 if (source != null && playCount <= 0) {
                     TODO()
                 }
-                val adTagVO = adTag
-                this.iAdProvider.onAdSlotsReady(
-                    arrayListOf<Any?>(adTag),
-                    AdAnalyticDC(this.adPhase, (source != null), entry.second, entry.third, adTagVO.id!!, this.adScheduleId)
+                this.adEventListener.onAdSlotsReady(
+                    arrayListOf(adTag),
+                    AdAnalyticDC(this.adPhase, (source != null), entry.second, entry.third, adTag.id!!, this.adScheduleId)
                 )
             } else {
                 if (adTag is PrebidData) {
                     Log.d("PREBID","OVO JE PREBID")
-
-                    val prebidData = adTag
-                    this.iAdProvider.onAdSlotsReady(
-                        arrayListOf<Any?>(adTag),
+                    this.adEventListener.onAdSlotsReady(
+                        arrayListOf(adTag),
                         AdAnalyticDC(
                             this.adPhase,
                             false,
                             entry.second,
                             entry.third,
-                            prebidData.id,
+                            adTag.id,
                             this.adScheduleId
                         )
                     )
@@ -303,27 +292,27 @@ class AdBreakManager(
             if (this.adPhase == 1) {
                 n_2.D(AdScheduleRegistry.schedule)
             }
-            this.iAdProvider.onAdCompleted(this.adPhase, this.pending)
+            this.adEventListener.onAdCompleted(this.adPhase, this.pending)
         }
     }
 
-    fun checkAdForParamsSinglePlay(timeRemainingSeconds: Long) {
+    fun checkAdForParamsSinglePlay(timeMs: Long) {
         PlayerUtils.log(
             AdBreakManager::class.java,
-            "checkAdForParamsSinglePlay $timeRemainingSeconds"
+            "checkAdForParamsSinglePlay $timeMs"
         )
         pending = false
         adPhase = 1
-        val matching = AdScheduleRegistry.schedule.filter { timeRemainingSeconds >= (it.scheduleTime ?: 0L) }
+        val matching = AdScheduleRegistry.schedule.filter { timeMs >= (it.scheduleTime ?: 0L) }
         // Only the items sharing the latest reached schedule time are played
         val latestTime = matching.maxByOrNull { tag -> tag.scheduleTime ?: 0L }?.scheduleTime
         val schedule = AdScheduleRegistry.schedule.filter { it.scheduleTime == latestTime }
-        if (schedule.isEmpty()) return iAdProvider.onAdCompleted(
+        if (schedule.isEmpty()) return adEventListener.onAdCompleted(
             adPhase,
             true
         )
         val slots = buildSlots(schedule)
-        if (slots.isNotEmpty()) dispatchSlots(slots) else iAdProvider.onAdCompleted(
+        if (slots.isNotEmpty()) dispatchSlots(slots) else adEventListener.onAdCompleted(
             adPhase,
             true
         )
@@ -341,7 +330,7 @@ class AdBreakManager(
         if (slots.isNotEmpty()) {
             dispatchSlots(slots)
         } else {
-            iAdProvider.onAdCompleted(adPhase, pending)
+            adEventListener.onAdCompleted(adPhase, pending)
         }
     }
 
@@ -354,22 +343,17 @@ class AdBreakManager(
         when {
             isMultiple -> dispatchSlots(slots)
             isSingleWithSources -> dispatchSlots(slots)
-            else -> iAdProvider.onAdCompleted(adPhase, true)
+            else -> adEventListener.onAdCompleted(adPhase, true)
         }
     }
 
     fun checkPrerollAds(
-        timeRemainingSeconds: Long,
+        timeMs: Long,
         adSlots: List<AdSlot>
     ) {
         pending = false
         val slots = adSlots.toMutableList()
 
-        val schedule: List<AdScheduleItem> = AdScheduleRegistry
-            .schedule
-            .filter {
-                timeRemainingSeconds >= (it.scheduleTime ?: 0L)
-            }
         adPhase = 2
         if (slots.isNotEmpty()) {
             dispatchOrComplete(slots.map { slot ->
@@ -379,7 +363,7 @@ class AdBreakManager(
                 AdSlot(Mobile(filtered))
             })
         } else {
-            iAdProvider.onAdCompleted(adPhase, pending)
+            adEventListener.onAdCompleted(adPhase, pending)
         }
     }
 
@@ -396,7 +380,7 @@ class AdBreakManager(
                 }))
             })
         } else {
-            iAdProvider.onAdCompleted(adPhase, pending)
+            adEventListener.onAdCompleted(adPhase, pending)
         }
     }
 

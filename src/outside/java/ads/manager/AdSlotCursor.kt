@@ -47,11 +47,11 @@ class AdSlotCursor(private val adSlots: List<AdSlot>) {
         return slotIterator?.let {
             if(it.hasNext()){
                 slotIndex = it.nextIndex()
-                val itin = it.next().listIterator()
-                itemIterator = itin
-                if (itin.hasNext()){
-                    itemIndex = itin.nextIndex()
-                    Triple(itin.next(), slotIndex, itemIndex)
+                val items = it.next().listIterator()
+                itemIterator = items
+                if (items.hasNext()){
+                    itemIndex = items.nextIndex()
+                    Triple(items.next(), slotIndex, itemIndex)
                 }else null
             }else null
 

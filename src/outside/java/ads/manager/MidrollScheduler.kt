@@ -62,12 +62,11 @@ class MidrollScheduler(
 
     }
 
-    private fun Sequence<MatchResult>.midrolls() = map { it.value }.toList()
+    private fun Sequence<MatchResult>.values() = map { it.value }.toList()
 
     private fun  midrollsStrings(): List<String> {
         // Keeps only digit runs, so "10, 50%" becomes ["10", "50"]. Null cuepoints give an empty
         // list.
-        val cuePointsMapper = Regex("[0-9]+").findAll(midrollData?.cuepoints ?: "").midrolls()
-        return cuePointsMapper
+        return Regex("[0-9]+").findAll(midrollData?.cuepoints ?: "").values()
     }
 }
