@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.media3.common.C;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.dash.DashMediaSource;
 import androidx.media3.exoplayer.dash.d_2;
@@ -21,7 +22,6 @@ import m2.d0_2;
 
 import r2.i_2;
 
-import s1.j_2;
 import s1.v_2;
 
 import tv.brid.domain.Video;
@@ -86,30 +86,30 @@ public class DashPlaybackController {
      * A missing entry counts as not expired, so callers must check for null themselves, as
      * startPlayback does.
      */
-    public boolean isLicenseExpired(DrmCacheEntry dRMCacheEntry) {
+    public boolean isLicenseExpired(DrmCacheEntry cacheEntry) {
 
-        if (dRMCacheEntry == null)
+        if (cacheEntry == null)
             return false;
 
-        long expiryTime = dRMCacheEntry.getExpiryTime();
+        long expiryTime = cacheEntry.getExpiryTime();
         // Expiry is an absolute wall-clock time in milliseconds, so changing the device clock
         // changes the result.
         return System.currentTimeMillis() > expiryTime;
     }
 
     public void startPlayback() {
-        UUID drmSchemeUuid = j_2.d;
+        UUID drmSchemeUuid = C.WIDEVINE_UUID;
         DrmCacheStore cacheStore = DrmCacheStore.getInstance(context);
-        DrmCacheEntry dRMCacheEntry = cacheStore.getEntry(String.valueOf(video.getId()));
-        boolean isLicenseExpired = isLicenseExpired(dRMCacheEntry);
+        DrmCacheEntry cacheEntry = cacheStore.getEntry(String.valueOf(video.getId()));
+        boolean isLicenseExpired = isLicenseExpired(cacheEntry);
         // With no usable entry, this returns without playing. The fetcher posts startPlayback
         // again on the main thread only after it saves a key set. If the fetch fails, playback
         // never starts.
-        if (dRMCacheEntry == null || isLicenseExpired) {
+        if (cacheEntry == null || isLicenseExpired) {
             fetchLicense(widevineUrl, dashUrl);
             return;
         } else {
-            licenseKey = dRMCacheEntry.getKeySetId();
+            licenseKey = cacheEntry.getKeySetId();
         }
 
         m_2.b_2 dataSourceFactory =

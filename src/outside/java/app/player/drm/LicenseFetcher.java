@@ -6,18 +6,18 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Pair;
 
-import c2.g_2;
-
-import e2.m_2;
-import e2.t0_2;
-import e2.t_2;
+import androidx.media3.common.Format;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.exoplayer.dash.DashUtil;
+import androidx.media3.exoplayer.dash.manifest.DashManifest;
+import androidx.media3.exoplayer.drm.DrmSession;
+import androidx.media3.exoplayer.drm.DrmSessionEventListener;
+import androidx.media3.exoplayer.drm.OfflineLicenseHelper;
 
 import drmcache.DrmCacheEntry;
 import drmcache.DrmCacheStore;
 
 import java.io.IOException;
-
-import x1.q_2;
 
 /**
  * Downloads the manifest, reads the stream format from it and requests a license for that format.
@@ -26,10 +26,10 @@ import x1.q_2;
 public class LicenseFetcher{
 
     private DashPlaybackController owner;
-    private q_2.b_2 dataSourceFactory;
+    private DataSource.Factory dataSourceFactory;
     private Context context;
 
-    public LicenseFetcher(DashPlaybackController owner, Context context, q_2.b_2 dataSourceFactory) {
+    public LicenseFetcher(DashPlaybackController owner, Context context, DataSource.Factory dataSourceFactory) {
         this.owner = owner;
         this.context = context;
         this.dataSourceFactory = dataSourceFactory;
@@ -46,20 +46,21 @@ public class LicenseFetcher{
      * is cached.
      */
     public Pair requestLicense(String licenseUrl, Uri dashPlaylistURL, int videoId){
-        t0_2 drmCallback = t0_2.p(licenseUrl, dataSourceFactory, new t_2.a_2());
-        q_2 dataSource = dataSourceFactory.a();
-        d2.c_2 manifest = null;
+        OfflineLicenseHelper licenseHelper = OfflineLicenseHelper.newWidevineInstance(
+                licenseUrl, dataSourceFactory, new DrmSessionEventListener.EventDispatcher());
+        DataSource dataSource = dataSourceFactory.createDataSource();
+        DashManifest manifest = null;
         try {
-            manifest = g_2.f(dataSource, dashPlaylistURL);
+            manifest = DashUtil.loadManifest(dataSource, dashPlaylistURL);
         } catch (IOException e) {
             e.printStackTrace();
         }
         if (manifest == null)
             return null;
 
-        androidx.media3.common.a_2 format = null;
+        Format format = null;
         try {
-            format = g_2.c(dataSource, manifest.d(0));
+            format = DashUtil.loadFormatWithDrmInitData(dataSource, manifest.getPeriod(0));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -68,8 +69,8 @@ public class LicenseFetcher{
 
         byte[] keySetId = null;
         try {
-            keySetId = drmCallback.i(format);
-        } catch (m_2.a_2 e) {
+            keySetId = licenseHelper.downloadLicense(format);
+        } catch (DrmSession.DrmSessionException e) {
             e.printStackTrace();
         }
         Long licenseDuration = null;
@@ -78,18 +79,18 @@ public class LicenseFetcher{
             try {
                 // The duration value is multiplied by 1000 and added to the current time. For
                 // example, 3600 gives now plus 3,600,000 ms.
-                licenseDuration = (Long) drmCallback.j(keySetId).first * 1000 + System.currentTimeMillis();
-                DrmCacheEntry dRMCacheEntry = new DrmCacheEntry();
-                dRMCacheEntry.setKeySetId(keySetId);
+                licenseDuration = licenseHelper.getLicenseDurationRemainingSec(keySetId).first * 1000 + System.currentTimeMillis();
+                DrmCacheEntry cacheEntry = new DrmCacheEntry();
+                cacheEntry.setKeySetId(keySetId);
                 // The cache entry always expires one hour after saving (60 * 60 * 1000 = 3,600,000
                 // ms), regardless of the duration computed above.
-                dRMCacheEntry.setExpiryTime(System.currentTimeMillis() + 60 * 60 * 1000);
-                dRMCacheEntry.setVideoId(videoId);
-                DrmCacheStore.getInstance(context).saveEntry(dRMCacheEntry);
+                cacheEntry.setExpiryTime(System.currentTimeMillis() + 60 * 60 * 1000);
+                cacheEntry.setVideoId(videoId);
+                DrmCacheStore.getInstance(context).saveEntry(cacheEntry);
                 // This is posted to the main thread, where startPlayback now finds the fresh entry
                 // and plays.
                 new Handler(Looper.getMainLooper()).post(this::reloadPlayer);
-            } catch (m_2.a_2 e) {
+            } catch (DrmSession.DrmSessionException e) {
                 e.printStackTrace();
             }
         } else {
