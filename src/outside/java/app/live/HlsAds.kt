@@ -19,7 +19,7 @@ import tv.brid.sdk.brid_network.domain.AdSlot
 class HlsAds(
     private val interval: Int,
     val adProvider: AdBreakManager,
-    val adSlost: List<AdSlot>,
+    val adSlots: List<AdSlot>,
     ) : PlayerEventListener {
 
     private var job: Job? = null
@@ -47,10 +47,10 @@ class HlsAds(
         if(remainingTime!=interval*1000L){
             job?.cancel()
             job = Job()
-            runAnalyticJob(job!!, delayMs)
+            runCountdown(job!!, delayMs)
         }
     }
-    private fun runAnalyticJob(job: Job, delay : Long): Job {
+    private fun runCountdown(job: Job, delay : Long): Job {
         return CoroutineScope(Dispatchers.Default + job).launch {
             while (true) {
                 // At zero the counter resets before the midroll check, and the loop ends after
@@ -59,7 +59,7 @@ class HlsAds(
                     remainingTime = interval*1000L
                     // The midroll check runs on the main thread.
                     withContext(Dispatchers.Main){
-                        adProvider.checkMidrollAds(adSlost)
+                        adProvider.checkMidrollAds(adSlots)
                     }
                     break
                 }
@@ -81,7 +81,7 @@ class HlsAds(
         PlayerUtils.log(HlsAds::class.java,"start", (job==null).toString())
         if(job==null){
             job = Job()
-            runAnalyticJob(job!!, delayMs)
+            runCountdown(job!!, delayMs)
         }
     }
     fun stop(){

@@ -1,8 +1,8 @@
 package app.live
 
+import androidx.media3.common.Timeline
 import core.Player2
 import device.DeviceUtil
-import s1.h0_2
 
 /**
  * Picks one live strategy from the device type and content duration, then forwards calls to it.
@@ -50,7 +50,7 @@ class LiveControls(private val player: Player2): PlayerControlListener {
         strategy.onLiveChanged(live)
     }
 
-    override fun onTimelineChanged(timeline: h0_2) {
+    override fun onTimelineChanged(timeline: Timeline) {
     }
 
     override fun onBreakEnd() {

@@ -36,14 +36,14 @@ class LiveStreamIndicatorUi(private val player: Player2) : LiveControlStrategy {
      */
     private fun updateLiveDot(isLive: Boolean, lottie: LottieAnimationView) {
         if (isLive) {
-            lottie.l()
+            lottie.cancelAnimation()
             lottie.setAnimation("live_dot.json")
-            lottie.x()
+            lottie.playAnimation()
             goToLiveAnim.visibility = View.VISIBLE
             livestreamBtn.visibility = View.GONE
             // Zero repeats make it play once, so onAnimationEnd fires and hides it.
             goToLiveAnim.repeatCount = 0
-            goToLiveAnim.x()
+            goToLiveAnim.playAnimation()
             goToLiveAnim.addAnimatorListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: android.animation.Animator) {
                     goToLiveAnim.visibility = View.GONE
@@ -53,9 +53,9 @@ class LiveStreamIndicatorUi(private val player: Player2) : LiveControlStrategy {
             })
         } else {
             livestreamBtn.visibility = View.VISIBLE
-            lottie.l()
+            lottie.cancelAnimation()
             lottie.setAnimation("not_live_icon.json")
-            lottie.x()
+            lottie.playAnimation()
         }
     }
 

@@ -1,6 +1,6 @@
 package app.live
 
-import s1.h0_2
+import androidx.media3.common.Timeline
 
 /**
  * Player-side hooks for live controls. LiveControls accepts timeline and break-end calls without
@@ -10,7 +10,7 @@ interface PlayerControlListener {
     fun start()
     fun stop()
     fun setLive(live: Boolean)
-    fun onTimelineChanged(timeline: h0_2)
+    fun onTimelineChanged(timeline: Timeline)
 
     fun onBreakEnd()
     fun onSeek(position: Long)
