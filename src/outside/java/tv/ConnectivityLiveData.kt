@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LiveData
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +27,7 @@ import kotlin.time.toDuration
  */
 class ConnectivityLiveData private constructor(
     private val context: Context
-) : r_2<Boolean>() {
+) : LiveData<Boolean>() {
 
     companion object {
         @Volatile
@@ -64,18 +64,18 @@ class ConnectivityLiveData private constructor(
 
     init {
         // Starts false to match connectedState, so only a real change to true gets published.
-        o(false)
+        value = false
     }
 
-    override fun k() {
-        super.k()
+    override fun onActive() {
+        super.onActive()
         registerCallback()
         // Only activation uses fast, so an observer with internet sees true without waiting.
         scheduleReevaluate(fast = true)
     }
 
-    override fun l() {
-        super.l()
+    override fun onInactive() {
+        super.onInactive()
         unregisterCallback()
         // Cancelling stops a pending job from publishing after the last observer leaves.
         cancelScheduled()
@@ -134,7 +134,7 @@ class ConnectivityLiveData private constructor(
             // observers.
             val previous = connectedState.getAndSet(hasInternet)
             if (previous != hasInternet) {
-                m(hasInternet)
+                postValue(hasInternet)
             }
         }
     }

@@ -1,8 +1,8 @@
 package tv
 
-import kv.b_2
-import kv.d_2
-import kv.z_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 import tv.brid.sdk.brid_network.network.FetchData
 import tv.brid.sdk.brid_network.network.NetworkModuleContainer
@@ -21,16 +21,16 @@ class GeoLocationFetcher(val fetchData: FetchData?) : Task {
         // A null player id is passed here.
         val geolocCall = networkContainer.getModel(null)
             .getGeoLocation("https://api.clarifyip.com/?key=API_KEY_PLACEHOLDERapp=1")
-        geolocCall.t0(object : d_2<GeoLocation> {
-            override fun a(call: b_2<GeoLocation>, response: z_2<GeoLocation>) {
-                // The body is read only when e() is true; a null body then throws at !!.
-                if (response.e()) {
-                    fetchData?.onLocation(response.a()!!)
+        geolocCall.enqueue(object : Callback<GeoLocation> {
+            override fun onResponse(call: Call<GeoLocation>, response: Response<GeoLocation>) {
+                // The body is read only on success; a null body then throws at !!.
+                if (response.isSuccessful) {
+                    fetchData?.onLocation(response.body()!!)
                 }
             }
 
             // Failures are dropped, so fetchData gets no callback at all.
-            override fun b(call: b_2<GeoLocation>, t: Throwable) {
+            override fun onFailure(call: Call<GeoLocation>, t: Throwable) {
             }
         })
     }

@@ -1,10 +1,10 @@
 package tv
 
-import pl.a_2
+import com.google.gson.reflect.TypeToken
 
 import tv.brid.sdk.brid_network.domain.AdSlot
 
 /**
  * A subclass is used so the List<AdSlot> argument stays readable at runtime.
  */
-class PostrollTypeToken internal constructor() : a_2<List<AdSlot>>() {}
+class PostrollTypeToken internal constructor() : TypeToken<List<AdSlot>>() {}

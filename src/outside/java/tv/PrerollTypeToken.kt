@@ -1,10 +1,10 @@
 package tv
 
-import pl.a_2
+import com.google.gson.reflect.TypeToken
 
 import tv.brid.sdk.brid_network.domain.AdSlot
 
 /**
  * The concrete subclass records List<AdSlot> in its generic superclass despite erasure.
  */
-class PrerollTypeToken internal constructor() : a_2<List<AdSlot>>() {}
+class PrerollTypeToken internal constructor() : TypeToken<List<AdSlot>>() {}

@@ -1,9 +1,8 @@
 package tv
 
-import kv.b_2
-
-import nv.f_2
-import nv.y_2
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.Url
 
 import sv.a_2
 
@@ -11,6 +10,6 @@ import sv.a_2
  * Fetches a report from a caller-supplied URL as a_2.
  */
 interface UrlService {
-    @f_2
-    fun getReport(@y_2 url: String?): b_2<a_2>
+    @GET
+    fun getReport(@Url url: String?): Call<a_2>
 }

@@ -1,17 +1,18 @@
 package tv
 
-import kv.b_2
-import kv.d_2
-import kv.z_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
- * Fire-and-forget callback: the result of response.e() and any failure are both discarded.
+ * Fire-and-forget callback: the result of response.isSuccessful and any failure are both
+ * discarded.
  */
-class VoidCallback : d_2<Void> {
-    override fun a(call: b_2<Void>, response: z_2<Void>) {
-        response.e()
+class VoidCallback : Callback<Void> {
+    override fun onResponse(call: Call<Void>, response: Response<Void>) {
+        response.isSuccessful
     }
 
-    override fun b(call: b_2<Void>, t: Throwable) {
+    override fun onFailure(call: Call<Void>, t: Throwable) {
     }
 }
