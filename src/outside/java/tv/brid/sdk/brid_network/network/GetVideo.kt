@@ -11,22 +11,16 @@ import tv.Task
 class GetVideo (private val getVideoConfig: GetVideoConfig) : Task {
 
     var moduleContainer: NetworkModuleContainer = NetworkModuleContainer()
-        /**
-         * Fetches data from the network.
-         */
+
+    /**
+     * Fetches data from the network.
+     */
     override fun call() {
         // Null selects the same base URL as GetRelated; playerId only goes into the request
         // itself.
-        val model = moduleContainer.getModel(null)
-        val model1 =
-            model.getVideo(
-                getVideoConfig.playerId,
-                getVideoConfig.videoID
-            )
-        // The token is handed back with the result unchanged.
-        model1.enqueue(
-            ApiCallback(getVideoConfig.callback,
-                ApiCallback.getKindOne(), getVideoConfig.token)
-        )
+        moduleContainer.getModel(null)
+            .getVideo(getVideoConfig.playerId, getVideoConfig.videoID)
+            // The token is handed back with the result unchanged.
+            .enqueue(ApiCallback(getVideoConfig.callback, ApiCallback.getKindOne(), getVideoConfig.token))
     }
 }
