@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -20,12 +21,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.view.z0_2;
+import androidx.core.os.BundleKt;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import at.p_2;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -80,6 +81,9 @@ import java.util.TreeMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import kotlin.TuplesKt;
+import kotlin.text.StringsKt;
+
 import org.json.JSONObject;
 
 public final class PreferenceCenterFragment extends BottomSheetDialogFragment implements View.OnClickListener, PcActionListener, PcRefreshListener {
@@ -251,24 +255,24 @@ public final class PreferenceCenterFragment extends BottomSheetDialogFragment im
             this.bottomButtonLayout.setBackgroundColor(Color.parseColor(backgroundColor));
             OTLogger.log("OT_Automation", 3, "BG color PC: " + backgroundColor);
             applyStyleToText(summaryTitle, pcDataConfig.summaryTitleTextProperty);
-            z0_2.p0(summaryTitle, true);
+            ViewCompat.setAccessibilityHeading(summaryTitle, true);
             applyStyleToText(summaryDescription, pcDataConfig.summaryTitleDescriptionTextProperty);
             applyStyleToText(policyLink, pcDataConfig.policyLinkProperty.linkTextProperty);
             String policyLinkText = pcDataConfig.policyLinkProperty.getLinkText();
-            z0_2.o0(policyLink, new ClickableLinkSpan(policyLinkText));
+            ViewCompat.setAccessibilityDelegate(policyLink, new ClickableLinkSpan(policyLinkText));
             LinkStyleProperty linkStyleProperty = this.linkStyleProperty;
-            // Paint flag 8 is UNDERLINE_TEXT_FLAG. The link is underlined unless a link style
-            // exists and turns underline off; a null style counts as underlined.
+            // The link is underlined unless a link style exists and turns underline off; a null
+            // style counts as underlined.
             if (linkStyleProperty == null || linkStyleProperty.underline) {
-                policyLink.setPaintFlags(policyLink.getPaintFlags() | 8);
+                policyLink.setPaintFlags(policyLink.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             }
             applyStyleToText(vendorSdkTitle, pcDataConfig.vendorSdkTitleTextProperty);
-            z0_2.p0(vendorSdkTitle, true);
+            ViewCompat.setAccessibilityHeading(vendorSdkTitle, true);
             applyStyleToText(vendorListLink, pcDataConfig.vendorListLinkProperty.linkTextProperty);
             applyStyleToText(sdkListLink, pcDataConfig.sdkListLinkProperty.linkTextProperty);
             applyStyleToText(purposeTitle, pcDataConfig.purposeTitleTextProperty);
             purposeTitleDivider.setVisibility(pcDataConfig.purposeTitleTextProperty.visibility);
-            z0_2.p0(purposeTitle, true);
+            ViewCompat.setAccessibilityHeading(purposeTitle, true);
             String itemTitleColor = pcDataConfig.itemTitleColor;
             if (!OTUtils.isNullOrEmpty(itemTitleColor)) {
                 TextColorHelper.setTextColor(vendorListLink, itemTitleColor);
@@ -461,7 +465,7 @@ public final class PreferenceCenterFragment extends BottomSheetDialogFragment im
                     // made INVISIBLE (4) rather than GONE, so it keeps its space. Its elevation,
                     // background and padding are cleared so nothing of it is drawn.
                     if (acceptAllPosition < 10 && rejectAllPosition < 10 && confirmPosition < 10) {
-                        this.bottomButtonLayout.setVisibility(4);
+                        this.bottomButtonLayout.setVisibility(View.INVISIBLE);
                         this.bottomButtonLayout.setElevation(0.0F);
                         this.bottomButtonLayout.setBackgroundColor(0);
                         this.bottomButtonLayout.setPaddingRelative(0, 0, 0, 0);
@@ -473,7 +477,7 @@ public final class PreferenceCenterFragment extends BottomSheetDialogFragment im
                     this.topButtonLayout.addView(this.acceptAllButton);
                     this.topButtonLayout.addView(this.rejectAllButton);
                     this.bottomButtonLayout.addView(this.confirmButton);
-                    this.bottomButtonLayout.setVisibility(0);
+                    this.bottomButtonLayout.setVisibility(View.VISIBLE);
                 }
             }
             // The icon takes precedence over the link, and the link over the button. Only one
@@ -488,12 +492,12 @@ public final class PreferenceCenterFragment extends BottomSheetDialogFragment im
             if (closeButtonProperty.closeIcon.visibility == 0) {
                 closeIcon.getDrawable().setTint(Color.parseColor(closeButtonProperty.closeIcon.color));
             } else if (closeButtonProperty.showAsLink) {
-                closeText.setVisibility(0);
+                closeText.setVisibility(View.VISIBLE);
                 closeText.setText(closeButtonProperty.buttonProperty.getText());
                 closeText.setTextColor(Color.parseColor(closeButtonProperty.buttonProperty.getTextColor()));
                 LinkStyleProperty closeLinkStyle = this.linkStyleProperty;
                 if (closeLinkStyle == null || closeLinkStyle.underline) {
-                    closeText.setPaintFlags(closeText.getPaintFlags() | 8);
+                    closeText.setPaintFlags(closeText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 }
             } else if (closeButtonProperty.buttonProperty.getVisibility() == 0) {
                 closeButton.setVisibility(closeButtonProperty.buttonProperty.getVisibility());
@@ -580,17 +584,17 @@ public final class PreferenceCenterFragment extends BottomSheetDialogFragment im
             // The vendor-list divider goes with the vendor link. When both the vendor and SDK
             // links are hidden, the whole section title and its dividers go too.
             if (vendorListLink.getVisibility() != 0) {
-                vendorListDivider.setVisibility(8);
+                vendorListDivider.setVisibility(View.GONE);
             }
             if (vendorSdkTitle.getVisibility() == 8) {
-                vendorSdkTitleDivider.setVisibility(8);
+                vendorSdkTitleDivider.setVisibility(View.GONE);
             }
             if (sdkListLink.getVisibility() == 8) {
-                vendorListDivider.setVisibility(8);
+                vendorListDivider.setVisibility(View.GONE);
                 if (vendorListLink.getVisibility() != 0) {
-                    vendorSdkTitle.setVisibility(8);
-                    vendorSdkTitleDivider.setVisibility(8);
-                    vendorSectionDivider.setVisibility(8);
+                    vendorSdkTitle.setVisibility(View.GONE);
+                    vendorSdkTitleDivider.setVisibility(View.GONE);
+                    vendorSectionDivider.setVisibility(View.GONE);
                 }
             }
             Context groupsContext = requireContext();
@@ -627,21 +631,21 @@ public final class PreferenceCenterFragment extends BottomSheetDialogFragment im
             // after the section-collapse checks above, so it does not hide the section title or
             // dividers.
             if ((storedGroupsJson != null && storedGroupsJson.length() != 0 ? new JSONArray(storedGroupsJson) : emptyStoredGroups).length() == 0) {
-                sdkListLink.setVisibility(8);
+                sdkListLink.setVisibility(View.GONE);
             }
             PcBrandingHelper.applyBranding(brandingText, this.otConfiguration, this.pcDataConfig);
             // DS-ID views are styled only when dsIdDetails was present. Otherwise they and the
             // copy icon are GONE.
-            if (p_2.w(pcDataConfig.showDsId, "true", true)) {
+            if (StringsKt.equals(pcDataConfig.showDsId, "true", true)) {
                 applyDsIdStyle(pcDataConfig, dsIdTitle);
                 applyDsIdStyle(pcDataConfig, this.dsIdDescription);
                 applyDsIdStyle(pcDataConfig, dsIdText);
             } else {
-                dsIdTitle.setVisibility(8);
-                dsIdText.setVisibility(8);
-                this.dsIdDescription.setVisibility(8);
-                this.copyDsIdIcon.setVisibility(8);
-                dsIdDivider.setVisibility(8);
+                dsIdTitle.setVisibility(View.GONE);
+                dsIdText.setVisibility(View.GONE);
+                this.dsIdDescription.setVisibility(View.GONE);
+                this.copyDsIdIcon.setVisibility(View.GONE);
+                dsIdDivider.setVisibility(View.GONE);
             }
             // Timestamp views are styled in either case; their visibility comes from the parsed
             // properties.
@@ -672,9 +676,9 @@ public final class PreferenceCenterFragment extends BottomSheetDialogFragment im
             PcFragmentFactory pcFragment = PcFragmentFactory.Companion.newInstance(this.eventManager, this.otConfiguration);
             pcFragment.otPublishersHeadlessSDK = this.otPublishersHeadlessSDK;
             OTConfiguration otConfiguration = this.otConfiguration;
-            Bundle arguments = r0.c_2.a(cs.x_2.a("FRAGMENT_TAG", "OT_SDK_LIST"));
+            Bundle arguments = BundleKt.bundleOf(TuplesKt.to("FRAGMENT_TAG", "OT_SDK_LIST"));
             SdkListFragment sdkFragment = new SdkListFragment();
-            sdkFragment.S1(arguments);
+            sdkFragment.setArguments(arguments);
             sdkFragment.otConfiguration = otConfiguration;
             this.sdkListFragment = sdkFragment;
             // The SDK list fragment gets this fragment as its listener and the same SDK instance.
@@ -683,43 +687,43 @@ public final class PreferenceCenterFragment extends BottomSheetDialogFragment im
             sdkList.otPublishersHeadlessSDK = this.otPublishersHeadlessSDK;
             this.uiHelper = new UiHelper();
             View view = UiHelper.getOTView(requireContext(), inflater, container, cr.e_2.c);
-            RecyclerView recyclerView = (RecyclerView) view.findViewById(cr.d_2.w4);
+            RecyclerView recyclerView = view.findViewById(cr.d_2.w4);
             purposeList = recyclerView;
             recyclerView.setHasFixedSize(true);
             purposeList.setLayoutManager(new LinearLayoutManager(E()));
             purposeList.setNestedScrollingEnabled(false);
-            this.mainLayout = (RelativeLayout) view.findViewById(cr.d_2.s4);
-            this.bottomButtonLayout = (LinearLayout) view.findViewById(cr.d_2.N1);
-            topButtonLayout = (LinearLayout) view.findViewById(cr.d_2.H);
-            summaryTitle = (TextView) view.findViewById(cr.d_2.M2);
-            purposeTitle = (TextView) view.findViewById(cr.d_2.v4);
-            this.confirmButton = (Button) view.findViewById(cr.d_2.u0);
-            summaryDescription = (TextView) view.findViewById(cr.d_2.J2);
-            this.closeIcon = (ImageView) view.findViewById(cr.d_2.R0);
-            this.closeText = (TextView) view.findViewById(cr.d_2.T0);
-            this.closeButton = (Button) view.findViewById(cr.d_2.S0);
-            vendorSdkTitle = (TextView) view.findViewById(cr.d_2.o3);
-            sdkListLink = (TextView) view.findViewById(cr.d_2.F7);
+            this.mainLayout = view.findViewById(cr.d_2.s4);
+            this.bottomButtonLayout = view.findViewById(cr.d_2.N1);
+            topButtonLayout = view.findViewById(cr.d_2.H);
+            summaryTitle = view.findViewById(cr.d_2.M2);
+            purposeTitle = view.findViewById(cr.d_2.v4);
+            this.confirmButton = view.findViewById(cr.d_2.u0);
+            summaryDescription = view.findViewById(cr.d_2.J2);
+            this.closeIcon = view.findViewById(cr.d_2.R0);
+            this.closeText = view.findViewById(cr.d_2.T0);
+            this.closeButton = view.findViewById(cr.d_2.S0);
+            vendorSdkTitle = view.findViewById(cr.d_2.o3);
+            sdkListLink = view.findViewById(cr.d_2.F7);
             vendorSdkTitleDivider = view.findViewById(cr.d_2.m3);
             vendorListDivider = view.findViewById(cr.d_2.l3);
-            vendorListLink = (TextView) view.findViewById(cr.d_2.G7);
-            this.rejectAllButton = (Button) view.findViewById(cr.d_2.x0);
-            this.acceptAllButton = (Button) view.findViewById(cr.d_2.s0);
-            policyLink = (TextView) view.findViewById(cr.d_2.h1);
-            this.logo = (ImageView) view.findViewById(cr.d_2.t4);
-            this.copyDsIdIcon = (ImageView) view.findViewById(cr.d_2.x5);
+            vendorListLink = view.findViewById(cr.d_2.G7);
+            this.rejectAllButton = view.findViewById(cr.d_2.x0);
+            this.acceptAllButton = view.findViewById(cr.d_2.s0);
+            policyLink = view.findViewById(cr.d_2.h1);
+            this.logo = view.findViewById(cr.d_2.t4);
+            this.copyDsIdIcon = view.findViewById(cr.d_2.x5);
             summaryDivider = view.findViewById(cr.d_2.n3);
             dsIdDivider = view.findViewById(cr.d_2.E1);
             policyDivider = view.findViewById(cr.d_2.f3);
             vendorSectionDivider = view.findViewById(cr.d_2.i3);
             purposeTitleDivider = view.findViewById(cr.d_2.j3);
             closeDivider = view.findViewById(cr.d_2.u4);
-            dsIdTitle = (TextView) view.findViewById(cr.d_2.H1);
-            dsIdText = (TextView) view.findViewById(cr.d_2.F1);
-            timestampText = (TextView) view.findViewById(cr.d_2.y5);
-            timestampTitle = (TextView) view.findViewById(cr.d_2.z5);
-            this.dsIdDescription = (TextView) view.findViewById(cr.d_2.G1);
-            brandingText = (TextView) view.findViewById(cr.d_2.N7);
+            dsIdTitle = view.findViewById(cr.d_2.H1);
+            dsIdText = view.findViewById(cr.d_2.F1);
+            timestampText = view.findViewById(cr.d_2.y5);
+            timestampTitle = view.findViewById(cr.d_2.z5);
+            this.dsIdDescription = view.findViewById(cr.d_2.G1);
+            brandingText = view.findViewById(cr.d_2.N7);
             LinearLayout buttonLayout = this.bottomButtonLayout;
             Context context = requireContext();
             UiHelper.applyButtonLayoutStyle(buttonLayout, context);
@@ -1069,7 +1073,7 @@ public final class PreferenceCenterFragment extends BottomSheetDialogFragment im
                 String sdkListLabel = general.optString("sdkListLabel");
                 boolean sdkLevelOptOutShow = general.optBoolean("sdkLevelOptOutShow");
                 boolean buttonBorderShow = general.optBoolean("buttonBorderShow");
-                boolean isIab2V2 = appConfig != null && p_2.w(appConfig.optString("templateType", ""), "IAB2V2", true);
+                boolean isIab2V2 = appConfig != null && StringsKt.equals(appConfig.optString("templateType", ""), "IAB2V2", true);
                 PcUiProperty uiProperty = new PcUiProperty(useRTL,
                         isIab2V2, consentText, legitInterestText, illustrationsTitleText, allowAllConsentText, sdkLevelOptOutShow, sdkListLabel, buttonBorderShow, showOTLogo, parsedConfig);
                 LinkStyleProperty parsedLinkStyle = dataFactory.uiConfigParser.getLinkStyleProperty();
