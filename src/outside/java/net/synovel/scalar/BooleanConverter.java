@@ -2,17 +2,17 @@ package net.synovel.scalar;
 
 import java.io.IOException;
 
-import http.ResponseContent;
+import okhttp3.ResponseBody;
 
-import rest.BodyConverter;
+import retrofit2.Converter;
 
-final class BooleanConverter implements BodyConverter<ResponseContent, Boolean> {
+final class BooleanConverter implements Converter<ResponseBody, Boolean> {
     static final BooleanConverter INSTANCE = new BooleanConverter();
 
     @Override
-    public Boolean convert(ResponseContent o) throws IOException {
+    public Boolean convert(ResponseBody value) throws IOException {
         // Never throws on bad input: only "true" in any case gives true, and anything else gives
         // false.
-        return Boolean.valueOf(o.text());
+        return Boolean.valueOf(value.string());
     }
 }

@@ -2,16 +2,16 @@ package net.synovel.scalar;
 
 import java.io.IOException;
 
-import http.ResponseContent;
+import okhttp3.ResponseBody;
 
-import rest.BodyConverter;
+import retrofit2.Converter;
 
-final class ByteConverter implements BodyConverter<ResponseContent, Byte> {
+final class ByteConverter implements Converter<ResponseBody, Byte> {
     static final ByteConverter INSTANCE = new ByteConverter();
 
     @Override
-    public Byte convert(ResponseContent o) throws IOException {
+    public Byte convert(ResponseBody value) throws IOException {
         // Accepts -128 to 127 only. Other text throws NumberFormatException, not IOException.
-        return Byte.valueOf(o.text());
+        return Byte.valueOf(value.string());
     }
 }

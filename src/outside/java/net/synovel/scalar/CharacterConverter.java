@@ -2,17 +2,17 @@ package net.synovel.scalar;
 
 import java.io.IOException;
 
-import http.ResponseContent;
+import okhttp3.ResponseBody;
 
-import rest.BodyConverter;
+import retrofit2.Converter;
 
-final class CharacterConverter implements BodyConverter<ResponseContent, Character> {
+final class CharacterConverter implements Converter<ResponseBody, Character> {
     static final CharacterConverter INSTANCE = new CharacterConverter();
 
     @Override
-    public Character convert(ResponseContent o) throws IOException {
+    public Character convert(ResponseBody value) throws IOException {
         // The body must be exactly one UTF-16 unit, so empty text or a surrogate pair is rejected.
-        String body = o.text();
+        String body = value.string();
         if (1 == body.length()) {
             return body.charAt(0);
         }

@@ -2,17 +2,17 @@ package net.synovel.scalar;
 
 import java.io.IOException;
 
-import http.ResponseContent;
+import okhttp3.ResponseBody;
 
-import rest.BodyConverter;
+import retrofit2.Converter;
 
-final class DoubleConverter implements BodyConverter<ResponseContent, Double> {
+final class DoubleConverter implements Converter<ResponseBody, Double> {
     static final DoubleConverter INSTANCE = new DoubleConverter();
 
     @Override
-    public Double convert(ResponseContent o) throws IOException {
+    public Double convert(ResponseBody value) throws IOException {
         // Surrounding whitespace is trimmed. Text that is not a number throws
         // NumberFormatException.
-        return Double.valueOf(o.text());
+        return Double.valueOf(value.string());
     }
 }

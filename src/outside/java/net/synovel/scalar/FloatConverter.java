@@ -2,17 +2,17 @@ package net.synovel.scalar;
 
 import java.io.IOException;
 
-import http.ResponseContent;
+import okhttp3.ResponseBody;
 
-import rest.BodyConverter;
+import retrofit2.Converter;
 
-final class FloatConverter implements BodyConverter<ResponseContent, Float> {
+final class FloatConverter implements Converter<ResponseBody, Float> {
     static final FloatConverter INSTANCE = new FloatConverter();
 
     @Override
-    public Float convert(ResponseContent o) throws IOException {
+    public Float convert(ResponseBody value) throws IOException {
         // Surrounding whitespace is trimmed. Text that is not a number throws
         // NumberFormatException.
-        return Float.valueOf(o.text());
+        return Float.valueOf(value.string());
     }
 }

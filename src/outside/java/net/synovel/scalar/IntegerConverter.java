@@ -2,17 +2,17 @@ package net.synovel.scalar;
 
 import java.io.IOException;
 
-import http.ResponseContent;
+import okhttp3.ResponseBody;
 
-import rest.BodyConverter;
+import retrofit2.Converter;
 
-final class IntegerConverter implements BodyConverter<ResponseContent, Integer> {
+final class IntegerConverter implements Converter<ResponseBody, Integer> {
     static final IntegerConverter INSTANCE = new IntegerConverter();
 
     @Override
-    public Integer convert(ResponseContent o) throws IOException {
+    public Integer convert(ResponseBody value) throws IOException {
         // Whitespace is not trimmed, so "42\n" throws NumberFormatException, as does anything
         // outside the int range.
-        return Integer.valueOf(o.text());
+        return Integer.valueOf(value.string());
     }
 }

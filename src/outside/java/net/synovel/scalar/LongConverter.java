@@ -2,16 +2,16 @@ package net.synovel.scalar;
 
 import java.io.IOException;
 
-import http.ResponseContent;
+import okhttp3.ResponseBody;
 
-import rest.BodyConverter;
+import retrofit2.Converter;
 
-final class LongConverter implements BodyConverter<ResponseContent, Long> {
+final class LongConverter implements Converter<ResponseBody, Long> {
     static final LongConverter INSTANCE = new LongConverter();
 
     @Override
-    public Long convert(ResponseContent o) throws IOException {
+    public Long convert(ResponseBody value) throws IOException {
         // Whitespace is not trimmed. Text outside the long range throws NumberFormatException.
-        return Long.valueOf(o.text());
+        return Long.valueOf(value.string());
     }
 }

@@ -3,17 +3,17 @@ package net.synovel.scalar;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import http.RequestContent;
-import http.ResponseContent;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import rest.BodyConverter;
-import rest.RestClient;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
- * A {@link BodyConverter.Provider} for strings, primitives and their boxed types, which uses
+ * A {@link Converter.Factory} for strings, primitives and their boxed types, which uses
  * their textual representation.
  */
-public final class ScalarConverterFactory extends BodyConverter.Provider {
+public final class ScalarConverterFactory extends Converter.Factory {
     public static ScalarConverterFactory create() {
         return new ScalarConverterFactory();
     }
@@ -22,8 +22,8 @@ public final class ScalarConverterFactory extends BodyConverter.Provider {
     }
 
     @Override
-    public BodyConverter<?, RequestContent> requestConverter(Type type, Annotation[] parameterAnnotations,
-                                                          Annotation[] methodAnnotations, RestClient retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+                                                          Annotation[] methodAnnotations, Retrofit retrofit) {
         // Types are matched by identity, so generic or wrapped types such as List<String> do not
         // match. Primitive and boxed forms are treated alike.
         if (type == String.class
@@ -52,8 +52,8 @@ public final class ScalarConverterFactory extends BodyConverter.Provider {
 
 
     @Override
-    public BodyConverter<ResponseContent, ?> responseConverter(Type type, Annotation[] annotations,
-                                                               RestClient retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
+                                                               Retrofit retrofit) {
         // Each type and its primitive form share one stateless singleton.
         if (type == String.class) {
             return StringConverter.INSTANCE;

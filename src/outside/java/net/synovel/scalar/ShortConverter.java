@@ -2,16 +2,16 @@ package net.synovel.scalar;
 
 import java.io.IOException;
 
-import http.ResponseContent;
+import okhttp3.ResponseBody;
 
-import rest.BodyConverter;
+import retrofit2.Converter;
 
-final class ShortConverter implements BodyConverter<ResponseContent, Short> {
+final class ShortConverter implements Converter<ResponseBody, Short> {
     static final ShortConverter INSTANCE = new ShortConverter();
 
     @Override
-    public Short convert(ResponseContent o) throws IOException {
+    public Short convert(ResponseBody value) throws IOException {
         // Accepts -32768 to 32767 only. Other text throws NumberFormatException.
-        return Short.valueOf(o.text());
+        return Short.valueOf(value.string());
     }
 }

@@ -2,16 +2,16 @@ package net.synovel.scalar;
 
 import java.io.IOException;
 
-import http.ResponseContent;
+import okhttp3.ResponseBody;
 
-import rest.BodyConverter;
+import retrofit2.Converter;
 
-final class StringConverter implements BodyConverter<ResponseContent, String> {
+final class StringConverter implements Converter<ResponseBody, String> {
     static final StringConverter INSTANCE = new StringConverter();
 
     @Override
-    public String convert(ResponseContent o) throws IOException {
+    public String convert(ResponseBody value) throws IOException {
         // The body text is returned unchanged, with no trimming or parsing.
-        return o.text();
+        return value.string();
     }
 }
