@@ -1,10 +1,10 @@
 package data.mapper
 
-import c6.n_2
+import coil.request.Options
 
 /**
  * Converts a model of type T to V using the given options.
  */
 interface Mapper<T : Any, out V> {
-    fun map(model: T, options: n_2): V
+    fun map(model: T, options: Options): V
 }

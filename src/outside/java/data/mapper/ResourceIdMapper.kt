@@ -5,16 +5,16 @@ import android.content.Context
 import android.content.res.Resources
 import android.net.Uri
 import androidx.core.net.toUri
-import c6.n_2
+import coil.request.Options
 
 class ResourceIdMapper : Mapper<Int, Uri?> {
 
-    override fun map(model: Int, options: n_2): Uri? {
+    override fun map(model: Int, options: Options): Uri? {
         // Ids with no resource entry map to null rather than a URI.
-        if (!resourceExists(model, options.g())) return null
+        if (!resourceExists(model, options.context)) return null
 
         // The resource exists, so we can construct the custom URI
-        return "${ContentResolver.SCHEME_ANDROID_RESOURCE}://${options.g().packageName}/$model".toUri()
+        return "${ContentResolver.SCHEME_ANDROID_RESOURCE}://${options.context.packageName}/$model".toUri()
     }
 
     /**

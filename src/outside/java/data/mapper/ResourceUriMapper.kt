@@ -4,13 +4,13 @@ import android.content.ContentResolver
 import android.content.res.Resources
 import android.net.Uri
 import androidx.core.net.toUri
-import c6.n_2
+import coil.request.Options
 
 class ResourceUriMapper : Mapper<Uri, Uri?> {
 
-    override fun map(model: Uri, options: n_2): Uri? {
+    override fun map(model: Uri, options: Options): Uri? {
         return if (model.isAndroidResourceUri()) {
-            val resources: Resources = options.g().packageManager
+            val resources: Resources = options.context.packageManager
                 .getResourcesForApplication(model.authority.orEmpty())
 
             // Get the resource ID from the URI path.

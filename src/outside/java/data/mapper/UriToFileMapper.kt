@@ -2,13 +2,13 @@ package data.mapper
 
 import android.content.ContentResolver
 import android.net.Uri
-import c6.n_2
+import coil.request.Options
 import h6.j_2
 import java.io.File
 
 class UriToFileMapper : Mapper<Uri, File?> {
 
-    override fun map(model: Uri, options: n_2): File? {
+    override fun map(model: Uri, options: Options): File? {
         return if (model.isLocalFileUri()) {
             File(model.path!!)
         } else {
