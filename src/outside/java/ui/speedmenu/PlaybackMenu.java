@@ -7,13 +7,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.media3.common.PlaybackParameters;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.MenuAdapter;
 import app.adapters.SubMenuAdapter;
-
-import compat.ResourceLookup;
 
 import ads.util.ColorIds;
 import ads.util.DrawableIds;
@@ -27,8 +27,6 @@ import java.util.function.Function;
 import java.util.stream.Collectors;
 
 import navigation.MenuKeyListener;
-
-import playback.SpeedParameters;
 
 import tv.brid.sdk.api.BridPlayerImpl;
 
@@ -75,9 +73,10 @@ public class PlaybackMenu implements View.OnClickListener  {
     }
 
     /**
-     * Recolours the button's children on focus: dF is shown while focused, and dI otherwise.
+     * Recolours the button's children on focus: the action shows focusedActionIcon while focused,
+     * and actionIcon otherwise.
      */
-    private void bindFocusStyle(View view, int dI, int dF) {
+    private void bindFocusStyle(View view, int actionIcon, int focusedActionIcon) {
         TextView label = view.findViewById(ViewIds.itemLabel);
         TextView value = view.findViewById(ViewIds.itemValue);
         ImageButton action = view.findViewById(ViewIds.itemIcon);
@@ -87,15 +86,15 @@ public class PlaybackMenu implements View.OnClickListener  {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    label.setTextColor(ResourceLookup.getColor(context, ColorIds.labelFocused));
-                    value.setTextColor(ResourceLookup.getColor(context, ColorIds.valueFocused));
-                    action.setImageDrawable(ResourceLookup.getDrawable(context, dF));
-                    icon.setImageDrawable(ResourceLookup.getDrawable(context, DrawableIds.indicatorFocused));
+                    label.setTextColor(ContextCompat.getColor(context, ColorIds.labelFocused));
+                    value.setTextColor(ContextCompat.getColor(context, ColorIds.valueFocused));
+                    action.setImageDrawable(ContextCompat.getDrawable(context, focusedActionIcon));
+                    icon.setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.indicatorFocused));
                 } else {
-                    label.setTextColor(ResourceLookup.getColor(context, ColorIds.label));
-                    value.setTextColor(ResourceLookup.getColor(context, ColorIds.value));
-                    action.setImageDrawable(ResourceLookup.getDrawable(context, dI));
-                    icon.setImageDrawable(ResourceLookup.getDrawable(context, DrawableIds.indicator));
+                    label.setTextColor(ContextCompat.getColor(context, ColorIds.label));
+                    value.setTextColor(ContextCompat.getColor(context, ColorIds.value));
+                    action.setImageDrawable(ContextCompat.getDrawable(context, actionIcon));
+                    icon.setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.indicator));
                 }
             }
         });
@@ -208,8 +207,8 @@ public class PlaybackMenu implements View.OnClickListener  {
 
             @Override
             public void onItemSelected(float item, String label) {
-                SpeedParameters speed = new SpeedParameters(item);
-                player.getPlayer().setSpeedParameters(speed);
+                PlaybackParameters speed = new PlaybackParameters(item);
+                player.getPlayer().setPlaybackParameters(speed);
                 subtitle.setText(label);
                 player.hideEndScreen();
 
@@ -258,9 +257,9 @@ public class PlaybackMenu implements View.OnClickListener  {
     }
 
     private void scrollToSpeed(List<SpeedOption> availableOptions) {
-        SubMenuAdapter.SubMenuHolder holder = (SubMenuAdapter.SubMenuHolder)list.d0(findSpeedIndex(player.getPlayer().getSpeedParameters().speed, availableOptions));
+        SubMenuAdapter.SubMenuHolder holder = (SubMenuAdapter.SubMenuHolder)list.d0(findSpeedIndex(player.getPlayer().getPlaybackParameters().speed, availableOptions));
         if (holder != null) {
-            speedAdapter.selectItem(findSpeedIndex(player.getPlayer().getSpeedParameters().speed, availableOptions));
+            speedAdapter.selectItem(findSpeedIndex(player.getPlayer().getPlaybackParameters().speed, availableOptions));
             holder.itemView.requestFocus();
         }
     }
