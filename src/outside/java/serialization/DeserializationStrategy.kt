@@ -1,24 +1,23 @@
 package serialization
 
 /**
- * Описывает стратегию десериализации (чтения) данных: как читать данные определённого типа [T]
- * с помощью объекта-декодера.
+ * Describes how to deserialize (read) data of type [T] through a decoder.
  *
- * Используется как часть сериализаторов ([Serializer]).
+ * Used as a part of serializers ([Serializer]).
  *
- * @param T тип, представляемый стратегией десериализации
+ * @param T the type this deserialization strategy stands for
  */
 interface DeserializationStrategy<T: Any> {
     /**
-     * Дескриптор данных, которые будут десериализованы.
+     * Descriptor of the data to be deserialized.
      */
     val descriptor: rt.f_2
 
     /**
-     * Выполняет десериализацию данных из [decoder].
+     * Deserializes the data from [decoder].
      *
-     * @param decoder объект-декодер, через который происходит чтение данных
-     * @return объект типа [T], восстановленный из данных, доступных через [decoder]
+     * @param decoder the decoder the data is read through
+     * @return the object of type [T] restored from the data available through [decoder]
      */
     fun deserialize(decoder: st.e_2): T
 }

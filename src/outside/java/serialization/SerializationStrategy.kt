@@ -1,25 +1,25 @@
 package serialization
 
 /**
- * Описывает стратегию сериализации (записи) данных: какие значения записать и как их структурировать,
- * используя предоставленный объект-кодировщик.
+ * Describes how to serialize (write) data: which values to write and how to structure them,
+ * through the given encoder.
  *
- * Используется как часть сериализаторов ([Serializer]).
+ * Used as a part of serializers ([Serializer]).
  *
- * @param T тип, представляемый стратегией сериализации
+ * @param T the type this serialization strategy stands for
  */
 interface SerializationStrategy<T: Any> {
 
     /**
-     * Дескриптор данных, которые будут сериализованы.
+     * Descriptor of the data to be serialized.
      */
     val descriptor: rt.f_2
 
     /**
-     * Сериализует объект [value] в данные, используя [encoder] для записи значений.
+     * Serializes [value] into data, writing the values through [encoder].
      *
-     * @param encoder объект-энкодер, через который происходит запись данных
-     * @param value объект типа [T], который будет преобразован в данные
+     * @param encoder the encoder the data is written through
+     * @param value the object of type [T] to turn into data
      */
     fun serialize(encoder: st.f_2, value: T)
 }

@@ -1,9 +1,9 @@
 package serialization
 
 /**
- * Общий интерфейс сериализации, объединяющий [SerializationStrategy] и [DeserializationStrategy].
+ * The serializer interface, joining [SerializationStrategy] and [DeserializationStrategy].
  *
- * @param T тип, который обрабатывается сериализатором
+ * @param T the type the serializer handles
  */
 interface Serializer<T: Any>: SerializationStrategy<T>, DeserializationStrategy<T> {
     /**
