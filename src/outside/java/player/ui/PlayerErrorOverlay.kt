@@ -41,13 +41,13 @@ class PlayerErrorOverlay(
         errorView = ErrorOverlayView(errorViewConfig, playerView.context).build()
         // A player view with no parent gets no overlay.
         playerView.parent?.let {
-            (playerView.parent as ViewGroup).addView(errorView, playerView.layoutParams)
+            (it as ViewGroup).addView(errorView, playerView.layoutParams)
         }
     }
 
     override fun hideError() {
         errorView?.parent?.let {
-            (errorView?.parent as ViewGroup).removeView(errorView)
+            (it as ViewGroup).removeView(errorView)
         }
     }
 }

@@ -9,8 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-
-import imagetransform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import helpers.ImageLoader;
 
@@ -98,7 +97,7 @@ public class BridPoster extends FrameLayout implements View.OnClickListener {
         Glide.with(posterImage)
                 .load(video.getThumbnail())
                 .transform(new PosterTransformation(getContext()),
-                        new RoundedCornersTransform(toRound))
+                        new RoundedCorners(toRound))
                 .into(posterImage);
     }
 
