@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.media3.common.AudioAttributes;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.PlaybackException;
@@ -230,10 +231,10 @@ public class AdPlayerController extends AdPlayerBase
             if (contentPlayer.getVolume() == 0) {
                 adPlayer.setVolume(0);
                 muted = true;
-                muteButton.setImageDrawable(i0.a_2.e(context, muteIconRes));
+                muteButton.setImageDrawable(ContextCompat.getDrawable(context, muteIconRes));
             } else {
                 adPlayer.setVolume(0.7f);
-                muteButton.setImageDrawable(i0.a_2.e(context, unmuteIconRes));
+                muteButton.setImageDrawable(ContextCompat.getDrawable(context, unmuteIconRes));
             }
 
             // The callback marks the break as active. From then on, a PAUSED event no longer
@@ -680,11 +681,11 @@ public class AdPlayerController extends AdPlayerBase
         // On phones the fullscreen icon is set to match the current mode before any tap.
         if (!DeviceUtil.isTablet(context)) {
             if (playerImpl.isFullscreenMode()) {
-                fullscreenButton.setImageDrawable(i0.a_2.e(context, exitFullscreenIconRes));
+                fullscreenButton.setImageDrawable(ContextCompat.getDrawable(context, exitFullscreenIconRes));
                 playerImpl.setControlIconRes(exitFullscreenIconRes);
             } else {
                 if (fullscreenButton != null) {
-                    fullscreenButton.setImageDrawable(i0.a_2.e(context, enterFullscreenIconRes));
+                    fullscreenButton.setImageDrawable(ContextCompat.getDrawable(context, enterFullscreenIconRes));
                     playerImpl.setControlIconRes(enterFullscreenIconRes);
                 }
             }
@@ -713,13 +714,13 @@ public class AdPlayerController extends AdPlayerBase
                 if (!muted) {
                     adPlayer.setVolume(0);
                     contentPlayer.setVolume(0);
-                    muteButton.setImageDrawable(i0.a_2.e(context, muteIconRes));
+                    muteButton.setImageDrawable(ContextCompat.getDrawable(context, muteIconRes));
                     muted = true;
                     playerImpl.setMuteState(muted);
                 } else {
                     adPlayer.setVolume(0.7f);
                     contentPlayer.setVolume(0.7f);
-                    muteButton.setImageDrawable(i0.a_2.e(context, unmuteIconRes));
+                    muteButton.setImageDrawable(ContextCompat.getDrawable(context, unmuteIconRes));
                     muted = false;
                     playerImpl.setMuteState(muted);
                 }
@@ -735,11 +736,11 @@ public class AdPlayerController extends AdPlayerBase
                 if (playerImpl.isFullscreenMode()) {
                     controlsLayout.setVisibility(View.GONE);
                     hideSystemUi();
-                    fullscreenButton.setImageDrawable(i0.a_2.e(context, enterFullscreenIconRes));
+                    fullscreenButton.setImageDrawable(ContextCompat.getDrawable(context, enterFullscreenIconRes));
                     playerImpl.setControlIconRes(enterFullscreenIconRes);
                 } else {
                     playerImpl.setFullscreen(true);
-                    fullscreenButton.setImageDrawable(i0.a_2.e(context, exitFullscreenIconRes));
+                    fullscreenButton.setImageDrawable(ContextCompat.getDrawable(context, exitFullscreenIconRes));
                     playerImpl.setControlIconRes(exitFullscreenIconRes);
                 }
             }
@@ -771,11 +772,11 @@ public class AdPlayerController extends AdPlayerBase
         try {
             if (muted) {
                 if (playerImpl.isAdEnabled() && muteButton != null) {
-                    muteButton.setImageDrawable(i0.a_2.e(context, muteIconRes));
+                    muteButton.setImageDrawable(ContextCompat.getDrawable(context, muteIconRes));
                 }
             } else {
                 if (playerImpl.isAdEnabled() && muteButton != null) {
-                    muteButton.setImageDrawable(i0.a_2.e(context, unmuteIconRes));
+                    muteButton.setImageDrawable(ContextCompat.getDrawable(context, unmuteIconRes));
                 }
             }
         } catch (Resources.NotFoundException ignored) {
